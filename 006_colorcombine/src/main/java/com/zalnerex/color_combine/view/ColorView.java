@@ -1,0 +1,8 @@
+package com.zalnerex.color_combine.view;
+
+/**
+ * Top level view
+ *
+ */
+public interface ColorView {
+}

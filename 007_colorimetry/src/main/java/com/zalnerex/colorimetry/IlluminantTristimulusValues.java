@@ -1,0 +1,7 @@
+package com.zalnerex.colorimetry;
+
+/**
+ * Declares no fields or methods.
+ */
+@Deprecated
+class IlluminantTristimulusValues {}

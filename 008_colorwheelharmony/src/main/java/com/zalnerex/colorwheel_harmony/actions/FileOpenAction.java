@@ -1,0 +1,69 @@
+package com.zalnerex.colorwheel_harmony.actions;
+
+import com.zalnerex.colorwheel_harmony.app_core.StringTable;
+import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
+import com.zalnerex.mdi.FileFormat;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.text.MessageFormat;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
+
+public class FileOpenAction extends AbstractFileAction {
+    
+    /** Message Keys */
+    private static final String MSG_OPEN_FAILED = "application.message.failed_open_file";
+    
+    public FileOpenAction() {
+        super(getString("action.file.open"), "action.file.open");
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // This holds a document, not a java.io.File; the file chosen on disk is openFile.
+        AbstractColorDocument file;
+        int option;
+        
+        file = null;
+        if (!documentManager.isMultipleDocumentManager()) {
+            file = (AbstractColorDocument)documentManager.getSelectedDocument();
+            if (file != null && file.isChanged()) {
+                // Unlike FileNewAction, this confirm dialog has an empty title.
+                option = showConfirmDialog(MessageFormat.format(StringTable.get("application.message.save_changed_file"),
+                                           file.getName()),
+                                           "",
+                                           JOptionPane.YES_NO_CANCEL_OPTION);
+                // Here performSave is given only the document; no separate Save As path is taken
+                // for a document without a file.
+                if (option == JOptionPane.YES_OPTION) {
+                    performSave(file);
+                } else if (option == JOptionPane.CANCEL_OPTION) {
+                    return;
+                }
+            }
+            file = null;
+        }
+        File openFile;
+        FileFormat fileFormat;
+        openFile = showOpenDialog(null);
+        if (openFile == null) {
+            return;
+        }
+        fileFormat = documentManager.getFileType(openFile).getFileFormat(openFile);
+        file = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
+        try {
+            // false is passed here, while FileImportAction passes true. Failures are logged and
+            // shown in a dialog, not rethrown.
+            documentManager.fileOpen(openFile, file, false);
+        } catch (Exception ex) {
+            Logger.getLogger(FileOpenAction.class.getName()).log(Level.SEVERE, null, ex);
+            showErrorDialog(StringTable.get(MSG_OPEN_FAILED), null);
+        }
+        
+        documentManager.add(file);
+        documentManager.setSelectedDocument(file);
+    }
+}

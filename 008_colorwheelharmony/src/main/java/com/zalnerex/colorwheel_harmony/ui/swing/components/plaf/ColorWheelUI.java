@@ -1,0 +1,7 @@
+package com.zalnerex.colorwheel_harmony.ui.swing.components.plaf;
+
+/**
+ * Declares no members beyond those inherited from ColorComponentUI.
+ */
+public abstract class ColorWheelUI extends ColorComponentUI {
+}
