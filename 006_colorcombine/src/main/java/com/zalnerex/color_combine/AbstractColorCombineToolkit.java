@@ -1,9 +1,9 @@
 package com.zalnerex.color_combine;
 
+import com.zalnerex.color_combine.cms.ColorMatchingSystem;
 import com.zalnerex.color_combine.controller.ColorPaletteController;
 import com.zalnerex.color_combine.controller.ColorPreviewController;
 import com.zalnerex.color_combine.controller.ColorSampleProducerController;
-import com.zalnerex.color_combine.controller.ColorSchemePreviewController;
 import com.zalnerex.color_combine.controller.ColorTunerController;
 import com.zalnerex.color_combine.controller.MatchColorTunerController;
 import com.zalnerex.color_combine.controller.event.ColorProduceEvent;
@@ -11,6 +11,7 @@ import com.zalnerex.color_combine.controller.event.ColorProduceListener;
 import com.zalnerex.color_combine.model.ColorPalette;
 import com.zalnerex.color_combine.model.interfaces.ColorSampleProducer;
 import com.zalnerex.color_combine.model.interfaces.ColorTuner;
+import com.zalnerex.color_combine.view.ColorPalettePreview;
 import com.zalnerex.color_combine.view.ColorPaletteView;
 import com.zalnerex.color_combine.view.ColorSampleProducerView;
 import com.zalnerex.color_combine.view.ColorTunerView;
@@ -35,7 +36,7 @@ public abstract class AbstractColorCombineToolkit extends ColorCombineComponents
 	private ColorSampleProducer selectedColorSampleProducer = null;
 	private ColorSampleProducerController colorSampleProducerController = null;
 	private ColorPaletteController colorPaletteController = null;
-	private final ArrayList<ColorSchemePreviewController> colorSchemePreviewControllers;
+	private final ArrayList<ColorPalettePreview> colorSchemePreviewControllers;
 	private final ArrayList<ColorTunerController> colorTunerControllers;
 	private final ArrayList<ColorPreviewController> colorPreviewControllers = new ArrayList<>();
 	private final ColorProduceListener colorSamplerListener;
@@ -44,6 +45,8 @@ public abstract class AbstractColorCombineToolkit extends ColorCombineComponents
 	private final ChangeListener colorPaletteChangeListener;
 	private final ArrayList<ChangeListener> externalColorPaletteChangeListeners;
 	private final ArrayList<ItemListener> externalColorPaletteItemListeners;	
+	private final ArrayList<ChangeListener> colorMatchingChangeListeners = new ArrayList<>();
+	private ColorMatchingSystem colorMatchingSystem = null;
 
 	protected AbstractColorCombineToolkit() {
 		colorSchemePreviewControllers = new ArrayList<>();
@@ -156,6 +159,47 @@ public abstract class AbstractColorCombineToolkit extends ColorCombineComponents
 		}
 	}
 
+	/**
+	 * setMatchingColorSystem plus a change event to the color matching listeners.
+	 */
+	public void setColorMatchingColorSpace(final ColorSpace cs) {
+		setMatchingColorSystem(cs);
+		final ChangeEvent event = new ChangeEvent(this);
+		for (final ChangeListener listener : colorMatchingChangeListeners) {
+			listener.stateChanged(event);
+		}
+	}
+
+	public ColorSpace getColorMatchingColorSpace() {
+		return getMatchingColorSystem();
+	}
+
+	public void addColorMatchingChangeListener(final ChangeListener listener) {
+		colorMatchingChangeListeners.add(listener);
+	}
+
+	/**
+	 * The system is a match tuner controller, so it is attached like the tuners: it follows the
+	 * selected palette color and the matching space, and its approved sample goes into the palette.
+	 */
+	public void setColorMatchingSystem(final ColorMatchingSystem cms) {
+		if (colorMatchingSystem != null) {
+			removeColorTunerController(colorMatchingSystem);
+		}
+		colorMatchingSystem = cms;
+		if (colorMatchingSystem != null) {
+			addColorTunerController(colorMatchingSystem);
+		}
+	}
+
+	public ColorMatchingSystem getColorMatchingSystem() {
+		return colorMatchingSystem;
+	}
+
+	public int getSelectedPaletteEntryIndex() {
+		return colorPaletteController.getSelectedIndex();
+	}
+
 	public Color getSelectedColor() {
 		Color color = null;
 		final int index = colorPaletteController.getSelectedIndex();
@@ -200,8 +244,8 @@ public abstract class AbstractColorCombineToolkit extends ColorCombineComponents
 		for (final ColorPreviewController previewController : colorPreviewControllers) {
 			previewController.setColor(color);
 		}
-		for (final ColorSchemePreviewController schemePreviewController : colorSchemePreviewControllers) {
-			schemePreviewController.setPalette(colorPaletteController.getModel());
+		for (final ColorPalettePreview schemePreviewController : colorSchemePreviewControllers) {
+			schemePreviewController.setColorPalette(colorPaletteController.getModel());
 		}
 		for (final ChangeListener listener : externalColorPaletteChangeListeners) {
 			listener.stateChanged(event);
@@ -268,11 +312,11 @@ public abstract class AbstractColorCombineToolkit extends ColorCombineComponents
 		colorPreviewControllers.remove(model);
 	}
 
-	protected void addColorSchemePreviewController(final ColorSchemePreviewController model) {
+	protected void addColorSchemePreviewController(final ColorPalettePreview model) {
 		colorSchemePreviewControllers.add(model);
 	}
 
-	protected void removeColorSchemePreviewController(final ColorSchemePreviewController model) {
+	protected void removeColorSchemePreviewController(final ColorPalettePreview model) {
 		colorSchemePreviewControllers.remove(model);
 	}
 
@@ -303,5 +347,21 @@ public abstract class AbstractColorCombineToolkit extends ColorCombineComponents
 
 	public void removeColorPaletteItemListener(final ItemListener listener) {
 		externalColorPaletteItemListeners.remove(listener);
+	}
+
+	/**
+	 * The preview gets the palette pushed through setColorPalette and hears the palette's change
+	 * and item events after it.
+	 */
+	public void addColorPalettePreview(final ColorPalettePreview preview) {
+		addColorSchemePreviewController(preview);
+		addColorPaletteChangeListener(preview);
+		addColorPaletteItemListener(preview);
+	}
+
+	public void removeColorPalettePreview(final ColorPalettePreview preview) {
+		removeColorSchemePreviewController(preview);
+		removeColorPaletteChangeListener(preview);
+		removeColorPaletteItemListener(preview);
 	}
 }

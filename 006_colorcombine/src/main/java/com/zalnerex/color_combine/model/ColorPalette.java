@@ -19,6 +19,12 @@ public class ColorPalette
     private final Map<Integer, String> labels = new HashMap<>();
 
     /**
+     * Instantiates an empty palette; entries are added to it.
+     */
+    public ColorPalette() {
+    }
+
+    /**
      * Instantiates a palette.
      *
      * @param paletteSize The size of the palette.

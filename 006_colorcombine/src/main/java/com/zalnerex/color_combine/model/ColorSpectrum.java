@@ -29,6 +29,11 @@ public class ColorSpectrum {
     private final VariateColorTuner variator;
 
     /**
+     * String keys of the color names, aligned with the colors by index.
+     */
+    private String[] names;
+
+    /**
      * Count of colors in the color wheel.
      */
     private int count;
@@ -75,6 +80,28 @@ public class ColorSpectrum {
         // -1 marks the warm and cool start indices as not yet computed; the first getter call
         // fills both.
         coolColorsStartIndex = warmColorsStartIndex = -1;
+    }
+
+    /**
+     * Constructs a color wheel instance with named colors.
+     *
+     * @param colors The array of colors of the wheel.
+     * @param names  The string keys of the color names, one per color.
+     * @param tuner  Variate color tuner instance, inner helper class.
+     */
+    public ColorSpectrum(Color[] colors, String[] names, VariateColorTuner tuner) {
+        this(colors, tuner);
+        this.names = names;
+    }
+
+    /**
+     * Gets the string key of the color name.
+     *
+     * @param index The index of the color.
+     * @return The string key of the color name.
+     */
+    public String getColorName(int index) {
+        return names[index];
     }
 
     /**

@@ -110,7 +110,7 @@ public class ColorWheel
      * @param colorIndex Index of color sector.
      */
     public void setIndex0(int colorIndex) {
-        if (index0 < 0 || index0 >= spectrum.size()) {
+        if (colorIndex < 0 || colorIndex >= spectrum.size()) {
             throw new RuntimeException("setIndex0() invalid argument: " + colorIndex);
         }
         index0 = colorIndex;
@@ -124,6 +124,43 @@ public class ColorWheel
      */
     public int getIndex0() {
         return index0;
+    }
+
+    /**
+     * Gets the sector index where the warm colors start.
+     *
+     * @return The sector index where the warm colors start.
+     */
+    public int getWarmColorsStartIndex() {
+        return spectrum.getWarmColorsStartIndex();
+    }
+
+    /**
+     * Gets the sector index where the cool colors start.
+     *
+     * @return The sector index where the cool colors start.
+     */
+    public int getCoolColorsStartIndex() {
+        return spectrum.getColdColorsStartIndex();
+    }
+
+    /**
+     * Checks if the wheel shows the spectrum in inverse order.
+     *
+     * @return Always false, nothing inverts the wheel.
+     */
+    public boolean isInverse() {
+        return false;
+    }
+
+    /**
+     * Gets the spectrum index of the color in the sector.
+     *
+     * @param sectorIndex The index of the sector.
+     * @return The spectrum index, the sector index itself, as getColor reads it.
+     */
+    public int indexInSpectrum(int sectorIndex) {
+        return sectorIndex;
     }
 
     /**

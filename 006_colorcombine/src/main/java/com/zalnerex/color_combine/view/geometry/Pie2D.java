@@ -250,6 +250,31 @@ public class Pie2D extends Ellipse2D.Double {
   }
   
   /**
+   * Return a band of count slices starting at slice index.
+   * @param index
+   * @param angleStart
+   * @param count
+   * @return
+   */
+  public Shape getSlice(int index, double angleStart, int count) {
+    Path2D l_path = new Path2D.Double();
+    double l_radiusInner = this.innerMargin;
+    double l_radiusOuter = this.getWidth() / 2d - this.outerMargin;
+    // The first slice's inner arc and the last slice's outer arc are widened over the slices
+    // between them.
+    double l_extent = sectorExtent * (count - 1);
+    Arc2D l_arcInner = arcAt(index, l_radiusInner, angleStart, true);
+    l_arcInner.setAngleExtent(l_arcInner.getAngleExtent() + l_extent);
+    Arc2D l_arcOuter = arcAt(index + count - 1, l_radiusOuter, angleStart, false);
+    l_arcOuter.setAngleExtent(l_arcOuter.getAngleExtent() - l_extent);
+    l_path.moveTo(0, 0);
+    l_path.append(l_arcInner, false);
+    l_path.append(l_arcOuter, true);
+    l_path.closePath();
+    return l_path;
+  }
+  
+  /**
    * Return an individual stripe thickness.
    * @return stripe thickness
    */
@@ -289,6 +314,25 @@ public class Pie2D extends Ellipse2D.Double {
     double l_dx = this.innerMargin + this.getStripeThickness() * (stripeIndex + 0.5d);
     l_pnt = l_tx.transform(new Point2D.Double(cx + l_dx, cy), null);
     return l_pnt;
+  }
+  
+  /**
+   * Return an open arc across the sector at a fraction of the stripe's thickness, e.g. 0.5 runs
+   * along the stripe's middle.
+   * @param sectorIndex
+   * @param stripeIndex
+   * @param fraction
+   * @param angleStart
+   * @return
+   */
+  public Arc2D getStripeArc(int sectorIndex, int stripeIndex, float fraction, double angleStart) {
+    double l_radius = this.innerMargin + this.getStripeThickness() * (stripeIndex + fraction);
+    // Clockwise, so text laid along the arc reads upright at the top of the pie.
+    return arcAt(sectorIndex, l_radius, angleStart, false);
+  }
+  
+  public Arc2D getStripeArc(int sectorIndex, int stripeIndex, float fraction) {
+    return getStripeArc(sectorIndex, stripeIndex, fraction, this.angleStart);
   }
   
   public Arc2D getSliceOuterArc(int index) {

@@ -49,4 +49,11 @@ public interface ColorWheelSkin {
      * @return margins in pixels.
      */
     int getOuterMargin();
+
+    /**
+     * Color of the captions drawn on the cover.
+     *
+     * @return text color.
+     */
+    Color getTextColor();
 }
