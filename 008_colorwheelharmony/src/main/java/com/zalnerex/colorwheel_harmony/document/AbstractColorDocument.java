@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Document holding the current color palette and its properties.
  */
-public class HarmonyDocument extends AbstractDocument {
+public abstract class AbstractColorDocument extends AbstractDocument {
 	protected static final String PROPERTY_COLOR_SCHEME = "color_scheme";
 	protected static final String PROPERTY_PALETTE_LAYOUT = "palette_layout";
 	protected static final String PROPERTY_COLORWHEEL_INDEX0 = "colorwheel_index0";
@@ -17,13 +17,15 @@ public class HarmonyDocument extends AbstractDocument {
 	
 	private static final int DEFAULT_PALETTE_SIZE = 8;
 	protected final ColorPalette colorPalette = new ColorPalette(DEFAULT_PALETTE_SIZE);
+	private final boolean colorPaletteSupported;
 	
 	/**
 	 * Default properties are copied into this document's own table, so later edits do not alter
 	 * the caller's defaults. Change tracking is ignored around the copy.
 	 */
-	public HarmonyDocument(String name, Properties defaultProperties) {
+	public AbstractColorDocument(String name, Properties defaultProperties, boolean colorPaletteSupported) {
 		super(name);
+		this.colorPaletteSupported = colorPaletteSupported;
 		
 		// apply default properties
 		if (defaultProperties != null) {
@@ -48,9 +50,29 @@ public class HarmonyDocument extends AbstractDocument {
 	 * colorPalette is final, so getColorPalette always returns the same object. New content is
 	 * written into it through setPalette, and the document is marked changed.
 	 */
-	public void update(ColorPalette colorPalette) {
+	public void setColorPalette(ColorPalette colorPalette) {
 		this.colorPalette.setPalette(colorPalette);
 		setChanged(true);
+	}
+	
+	public boolean isColorPaletteSupported() {
+		return colorPaletteSupported;
+	}
+	
+	/**
+	 * The document type decides which of the colour scheme, palette layout and colour wheel
+	 * settings it keeps; none by default.
+	 */
+	public boolean isColorSchemeSupported() {
+		return false;
+	}
+	
+	public boolean isPalatteLayoutSupported() {
+		return false;
+	}
+	
+	public boolean isColorWheelSupported() {
+		return false;
 	}
 	
 	public String getColorScheme() {

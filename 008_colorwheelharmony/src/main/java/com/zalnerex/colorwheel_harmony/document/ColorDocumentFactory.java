@@ -1,8 +1,11 @@
 package com.zalnerex.colorwheel_harmony.document;
 
+import com.zalnerex.colorwheel_harmony.document.io.chp.CHPDocument;
+import com.zalnerex.colorwheel_harmony.document.io.gpl_gimp.GIMPPaletteFile;
+import com.zalnerex.colorwheel_harmony.document.io.txt_paint_net.PaintNETPaletteFile;
 import com.zalnerex.colorwheel_harmony.resources.HarmonyResources;
-import com.zalnerex.mdi.AbstractDocument;
 import com.zalnerex.mdi.AbstractDocumentFactory;
+import com.zalnerex.mdi.FileFormat;
 
 import java.io.IOException;
 import java.util.Properties;
@@ -10,14 +13,15 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Creates documents named Palette1, Palette2 and so on. Each one gets a copy of the default
- * properties, which are loaded once per factory from a bundled resource.
+ * Creates a document of the class that reads and writes the given format. Native documents are
+ * named Palette1, Palette2 and so on. Each one gets a copy of the default properties, which are
+ * loaded once per factory from a bundled resource.
  */
-public class DefaultDocumentFactory implements AbstractDocumentFactory {
+public class ColorDocumentFactory implements AbstractDocumentFactory<AbstractColorDocument> {
 	private final Properties defaults;
 	private int counter;
 	
-	public DefaultDocumentFactory() {
+	public ColorDocumentFactory() {
 		counter = 1;
 		defaults = new Properties();
 		
@@ -28,17 +32,21 @@ public class DefaultDocumentFactory implements AbstractDocumentFactory {
 					.class
 					.getResourceAsStream("document_properties/default_document_properties.properties")); 
 		} catch(IOException ex) {
-			Logger.getLogger(DefaultDocumentFactory.class.getName())
+			Logger.getLogger(ColorDocumentFactory.class.getName())
 					.log(Level.SEVERE, null, ex);
 		}
 		
 	}
 	
 	@Override
-	public AbstractDocument createDocument() {
-		HarmonyDocument document = new HarmonyDocument(
-				nextDocumentName(), defaults);
-		return document;
+	public AbstractColorDocument createDocument(FileFormat format) {
+		if (SupportedFileFormats.GIMP_GPL_FILE_FORMAT.equals(format)) {
+			return new GIMPPaletteFile();
+		}
+		if (SupportedFileFormats.PAINTNET_TXT_FILE_FORMAT.equals(format)) {
+			return new PaintNETPaletteFile();
+		}
+		return new CHPDocument(nextDocumentName(), defaults);
 	}
 	
 	protected String nextDocumentName() {

@@ -6,19 +6,19 @@ import com.zalnerex.colorwheel_harmony.app_core.AbstractColorWheelApplication;
 import com.zalnerex.mdi.DocumentView;
 import com.zalnerex.mdi.DocumentViewFactory;
 
-public class DefaultDocumentViewFactory implements DocumentViewFactory<HarmonyDocument> {
+public class ColorDocumentViewFactory implements DocumentViewFactory<AbstractColorDocument> {
 	
-	public DefaultDocumentViewFactory() {
+	public ColorDocumentViewFactory() {
 	}
 	
 	@Override
-	public DocumentView<HarmonyDocument> createView(HarmonyDocument document) {
+	public DocumentView<AbstractColorDocument> createView(AbstractColorDocument document) {
 		// The running application must be an AbstractColorWheelApplication, or the cast throws
 		// ClassCastException.
 		AbstractColorCombineToolkit toolkit = ((AbstractColorWheelApplication)
 				Application.getInstance()).getColorCombineToolkit();
 		
-		DocumentView<HarmonyDocument> view = new DefaultDocumentView(toolkit);
+		DocumentView<AbstractColorDocument> view = new DefaultDocumentView(toolkit);
 		return view;
 	}
 	

@@ -3,7 +3,7 @@ package com.zalnerex.colorwheel_harmony.document;
 import com.zalnerex.color_combine.AbstractColorCombineToolkit;
 import com.zalnerex.mdi.DocumentView;
 
-public class DefaultDocumentView implements DocumentView<HarmonyDocument> {
+public class DefaultDocumentView implements DocumentView<AbstractColorDocument> {
 	private final AbstractColorCombineToolkit toolkit;
 	/**
 	 * Static, so this one flag covers every view: isUpdating() is true while any view is pushing a
@@ -17,7 +17,7 @@ public class DefaultDocumentView implements DocumentView<HarmonyDocument> {
 	}
 	
 	@Override
-	public void setDocument(HarmonyDocument document) {
+	public void setDocument(AbstractColorDocument document) {
 		updating = true; // start update
 		toolkit.updateColorPalette(document.getColorPalette());
 		updating = false; // end update

@@ -3,9 +3,7 @@ package com.zalnerex.colorwheel_harmony.model;
 import com.zalnerex.color_combine.AbstractColorCombineToolkit;
 import com.zalnerex.color_combine.cms.ColorMatchingSystem;
 import com.zalnerex.color_combine.model.ColorPalette;
-import com.zalnerex.color_combine.model.ColorProducer;
 import com.zalnerex.color_combine.model.ColorSpectrum;
-import com.zalnerex.color_combine.model.ColorTuner;
 import com.zalnerex.color_combine.model.ColorWheel;
 import com.zalnerex.color_combine.model.GrayscaleColorTuner;
 import com.zalnerex.color_combine.model.VariateColorTuner;
@@ -18,8 +16,10 @@ import com.zalnerex.color_combine.model.color_schemes.TriadicColorScheme;
 import com.zalnerex.color_combine.model.color_tuners.Default3X3VariateColorTuner;
 import com.zalnerex.color_combine.model.color_tuners.DefaultColorWheelVariateColorTuner;
 import com.zalnerex.color_combine.model.color_tuners.GrayscaleVariateColorTuner;
+import com.zalnerex.color_combine.model.interfaces.ColorSampleProducer;
+import com.zalnerex.color_combine.model.interfaces.ColorTuner;
 import com.zalnerex.color_combine.view.ColorPaletteView;
-import com.zalnerex.color_combine.view.ColorProducerView;
+import com.zalnerex.color_combine.view.ColorSampleProducerView;
 import com.zalnerex.color_combine.view.ColorTunerView;
 import com.zalnerex.color_combine.view.ColorWheelView;
 import com.zalnerex.color_combine.view.GrayscaleColorTunerView;
@@ -164,8 +164,8 @@ public class ColorCombineToolkit extends AbstractColorCombineToolkit {
 	 * Requires setView() to have been called. Only a ColorWheel gets a view; any other producer
 	 * yields null.
 	 */
-	public ColorProducerView attachView(ColorProducer colorSampleProducerModel) {
-		ColorProducerView view = null;
+	public ColorSampleProducerView attachView(ColorSampleProducer colorSampleProducerModel) {
+		ColorSampleProducerView view = null;
 		if (colorSampleProducerModel instanceof ColorWheel) {
 			ColorWheelView l_colorWheelView = this.view.getColorWheelView();
 			view = l_colorWheelView;

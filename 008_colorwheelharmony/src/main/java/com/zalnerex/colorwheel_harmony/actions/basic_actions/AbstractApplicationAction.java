@@ -5,7 +5,7 @@ import com.zalnerex.colorwheel_harmony.app_core.AbstractColorWheelApplication;
 import com.zalnerex.colorwheel_harmony.app_core.ActionConstants;
 import com.zalnerex.colorwheel_harmony.app_core.ApplicationSettings;
 import com.zalnerex.colorwheel_harmony.app_core.StringTable;
-import com.zalnerex.colorwheel_harmony.document.HarmonyDocument;
+import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 import com.zalnerex.colorwheel_harmony.ui.ApplicationMainWindow;
 import com.zalnerex.colorwheel_harmony.ui.swing.AbstractApplicationIconFactory;
@@ -44,7 +44,7 @@ public abstract class AbstractApplicationAction extends AbstractAction
      */
     protected static AbstractColorWheelApplication application;
 
-    protected static AbstractDocumentManager<HarmonyDocument> documentManager;
+    protected static AbstractDocumentManager<AbstractColorDocument> documentManager;
 
     protected static ApplicationSettings settings;
 
@@ -114,7 +114,7 @@ public abstract class AbstractApplicationAction extends AbstractAction
         return application.getMainWindow();
     }
 
-    protected HarmonyDocument getSelectedDocument() {
+    protected AbstractColorDocument getSelectedDocument() {
         return documentManager.getSelectedDocument();
     }
 

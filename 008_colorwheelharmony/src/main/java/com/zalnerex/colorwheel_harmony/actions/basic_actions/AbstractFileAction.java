@@ -1,6 +1,6 @@
 package com.zalnerex.colorwheel_harmony.actions.basic_actions;
 
-import com.zalnerex.colorwheel_harmony.document.HarmonyDocument;
+import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,11 +36,11 @@ public abstract class AbstractFileAction extends AbstractApplicationAction {
     protected void performOpen() {
     }
 
-    protected void performSave(HarmonyDocument document) {
+    protected void performSave(AbstractColorDocument document) {
         performSave(document, document.getFile());
     }
 
-    protected void performSave(HarmonyDocument document, File file) {
+    protected void performSave(AbstractColorDocument document, File file) {
         try {
             // Always writes the native format. The changed flag is cleared only after a successful
             // write, so a failed save leaves the document marked as changed.
@@ -58,7 +58,7 @@ public abstract class AbstractFileAction extends AbstractApplicationAction {
      * @param document
      * @param file Suggested file, or null
      */
-    protected void performSaveAs(HarmonyDocument document, File file) {
+    protected void performSaveAs(AbstractColorDocument document, File file) {
         String suffix = documentManager.getFileType().getNativeFileFormat().getExtension();
 
         File target;

@@ -1,7 +1,7 @@
 package com.zalnerex.colorwheel_harmony.document.io;
 
 import com.zalnerex.color_combine.model.ColorPalette;
-import com.zalnerex.colorwheel_harmony.document.HarmonyDocument;
+import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.mdi.AbstractDocument;
 import com.zalnerex.mdi.DocumentReader;
 
@@ -30,7 +30,7 @@ public class CHPReader implements DocumentReader, CHPConstants {
 	}
 
 	/**
-	 * Reads a properties-format palette file. The document must be a HarmonyDocument, or the cast
+	 * Reads a properties-format palette file. The document must be an AbstractColorDocument, or the cast
 	 * throws ClassCastException. Only keys present in the file are applied; the other properties
 	 * keep their values.
 	 */
@@ -41,7 +41,7 @@ public class CHPReader implements DocumentReader, CHPConstants {
 		String  value;
 		Object  entryObject;
 		ColorPaletteEntry entry;
-		HarmonyDocument harmonyDocument = (HarmonyDocument) document;
+		AbstractColorDocument harmonyDocument = (AbstractColorDocument) document;
 		HashMap<Integer, String> colorKeys = new HashMap<>();
 		int maxIndex = 0;
 		
@@ -115,7 +115,7 @@ public class CHPReader implements DocumentReader, CHPConstants {
 		}
 		
 		// The document is updated once with the complete palette, which also marks it changed.
-		harmonyDocument.update(colorPalette); // write colors to document
+		harmonyDocument.setColorPalette(colorPalette); // write colors to document
 		
 	}
 	

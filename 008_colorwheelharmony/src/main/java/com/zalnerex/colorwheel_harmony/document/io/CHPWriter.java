@@ -1,7 +1,7 @@
 package com.zalnerex.colorwheel_harmony.document.io;
 
 import com.zalnerex.color_combine.model.ColorPalette;
-import com.zalnerex.colorwheel_harmony.document.HarmonyDocument;
+import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.mdi.AbstractDocument;
 import com.zalnerex.mdi.DocumentWriter;
 
@@ -29,13 +29,13 @@ public class CHPWriter implements DocumentWriter, CHPConstants {
 	
 	/**
 	 * Writes the document as a Properties file, using the same keys CHPReader reads. The cast
-	 * requires a HarmonyDocument.
+	 * requires an AbstractColorDocument.
 	 */
 	public void write(AbstractDocument document, OutputStream stream)
 			throws IOException {
 		Properties  properties  = new Properties();
 		Format  format      = new ColorPaletteEntryFormat();
-		HarmonyDocument harmonyDocument = (HarmonyDocument) document;
+		AbstractColorDocument harmonyDocument = (AbstractColorDocument) document;
 		Format  colorWheelFormat = new ColorWheelPropertiesFormat();
 		
 		String colorScheme = harmonyDocument.getColorScheme();

@@ -1,7 +1,7 @@
 package com.zalnerex.colorwheel_harmony.ui.swing.components;
 
 import com.zalnerex.color_combine.controller.ColorWheelController;
-import com.zalnerex.color_combine.controller.SampleColorProducerController;
+import com.zalnerex.color_combine.controller.ColorSampleProducerController;
 import com.zalnerex.color_combine.controller.impl.DefaultColorWheelController;
 import com.zalnerex.color_combine.model.ColorWheel;
 import com.zalnerex.color_combine.view.ColorWheelView;
@@ -119,7 +119,7 @@ public class JxColorWheel extends JxColorComponent implements CustomShapeCompone
     }
 
     @Override
-    public SampleColorProducerController getController() {
+    public ColorSampleProducerController getController() {
         return controller;
     }
 

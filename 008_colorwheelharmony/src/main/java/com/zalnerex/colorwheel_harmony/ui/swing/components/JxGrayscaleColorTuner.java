@@ -2,8 +2,8 @@ package com.zalnerex.colorwheel_harmony.ui.swing.components;
 
 import com.zalnerex.color_combine.controller.ColorTunerController;
 import com.zalnerex.color_combine.controller.impl.GrayscaleColorTunerController;
-import com.zalnerex.color_combine.events.ColorChangeEvent;
-import com.zalnerex.color_combine.events.ColorChangeListener;
+import com.zalnerex.color_combine.controller.event.ColorChangeEvent;
+import com.zalnerex.color_combine.controller.event.ColorChangeListener;
 import com.zalnerex.color_combine.model.GrayscaleColorTuner;
 import com.zalnerex.color_combine.view.GrayscaleColorTunerView;
 import com.zalnerex.colorwheel_harmony.ui.shapes.CustomRoundRectangle2D;
@@ -268,7 +268,7 @@ public class JxGrayscaleColorTuner extends JxColorComponent implements CustomSha
 				l_colorCard.setHorizontalTextAlignment(SwingConstants.CENTER);
 				// The "0" pattern prints no decimals and rounds half-even. Example: 127.5 shows as
 				// "128" and 126.5 as "126".
-				l_colorCard.setLabelText(JxGrayscaleColorTuner.this.grayscaleFormat.format(JxGrayscaleColorTuner.this.model.valueOf(i)));
+				l_colorCard.setLabelText(JxGrayscaleColorTuner.this.grayscaleFormat.format(JxGrayscaleColorTuner.this.model.getValue(i) * 255));
 				l_colorCard.setPaint(JxGrayscaleColorTuner.this.model.getVariation(i));
 				l_colorCard.setShape(JxGrayscaleColorTuner.this.layout.getCellShape(i));
 				JxGrayscaleColorTuner.this.colorCards[i] = l_colorCard;

@@ -370,7 +370,7 @@ public class ColorWheelSwingRenderer extends AbstractColorWheelRenderer implemen
     protected void renderSector (Graphics g, int index) {
         Graphics2D g2 = (Graphics2D) g.create();
         // Transform a section index in update mask to an index in full color range
-        int absoluteIndex = this.getAbsoluteSectorIndex(index);
+        int absoluteIndex = this.getAbsoluteIndex(index);
         // Fill base color
         Color color = colorWheel.getColor(absoluteIndex);
         Shape shape = geometry.getInnerSector(absoluteIndex);
