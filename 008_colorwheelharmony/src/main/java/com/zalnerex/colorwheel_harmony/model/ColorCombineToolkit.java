@@ -95,10 +95,10 @@ public class ColorCombineToolkit extends AbstractColorCombineToolkit {
 			l_cs = l_csp.provide(l_csName);
 
 		// The tuner names are passed as one string separated by ';'.
-		toolkitInit(colorPalette, "color_wheel", settings.getColorScheme(),
-				"color_tuner.3x3_variate;color_tuner.grayscale_variate");
+		modelInit(colorPalette, "color_wheel", settings.getColorScheme(),
+				"color_tuner.3x3_variate;color_tuner.grayscale_variate", null, null);
 
-		// Applied only after toolkitInit(), and only when the setting named a color space the
+		// Applied only after modelInit(), and only when the setting named a color space the
 		// provider returned.
 		if (l_cs != null)
 			setColorMatchingColorSpace(l_cs);
