@@ -7,6 +7,7 @@ import com.zalnerex.color_combine.model.ColorPalette;
 import com.zalnerex.color_combine.model.ColorWheel;
 import com.zalnerex.colorwheel_harmony.app_core.AbstractColorWheelApplication;
 import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
+import com.zalnerex.colorwheel_harmony.document.DefaultDocumentView;
 import com.zalnerex.colorwheel_harmony.ui.ApplicationMainWindow;
 import com.zalnerex.colorwheel_harmony.ui.swing.windows.ColorChartWindow;
 import com.zalnerex.mdi.AbstractDocumentManager;
@@ -127,8 +128,8 @@ public class ColorCombineToolkitObserver {
 			final AbstractColorDocument l_document = documentManager
 					.getSelectedDocument();
 
-			// Synchronize with document.
-			if (l_document != null && !ignoreDocument) {
+			// Synchronize with document, unless the palette comes from the document's own view.
+			if (l_document != null && !ignoreDocument && !DefaultDocumentView.isUpdating()) {
 				// This flag is raised around the write so code reacting to the document change can
 				// tell, via isUpdatingDocument(), that the palette itself is the source and avoid
 				// pushing it back.
