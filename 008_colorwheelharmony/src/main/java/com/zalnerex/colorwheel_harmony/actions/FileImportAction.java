@@ -3,7 +3,6 @@ package com.zalnerex.colorwheel_harmony.actions;
 import com.zalnerex.colorwheel_harmony.app_core.StringTable;
 import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.colorwheel_harmony.document.SupportedFileFormats;
-import com.zalnerex.colorwheel_harmony.document.io.chp.CHPDocument;
 import com.zalnerex.mdi.FileFormat;
 
 import java.awt.event.ActionEvent;
@@ -42,12 +41,14 @@ public class FileImportAction extends AbstractFileAction {
         try {
             documentManager.fileOpen(file, requestor, true);
         } catch (Exception ex) {
-            // Read failures are logged and shown in a dialog, not rethrown.
+            // Read failures are logged and shown in a dialog, not rethrown; the document keeps its
+            // palette.
             Logger.getLogger(FileImportAction.class.getName()).log(Level.SEVERE, null, ex);
             showErrorDialog(StringTable.get(MSG_IMPORT_FAILED), null);
+            return;
         }
         // Copy necessary data to selected Document..
-        CHPDocument document = (CHPDocument)
+        AbstractColorDocument document = (AbstractColorDocument)
                        documentManager.getSelectedDocument();
         doImport(document, requestor);
     }
@@ -57,7 +58,7 @@ public class FileImportAction extends AbstractFileAction {
      * @param document Document
      * @param importee Document read from the imported file.
      */
-    protected void doImport(CHPDocument document, AbstractColorDocument importee) {
+    protected void doImport(AbstractColorDocument document, AbstractColorDocument importee) {
         // Only the palette is taken over; the selected document keeps its own name and file.
         if (importee.isColorPaletteSupported()) {
             document.setColorPalette(importee.getColorPalette());

@@ -36,10 +36,13 @@ public class FileOpenAction extends AbstractFileAction {
                                            file.getName()),
                                            "",
                                            JOptionPane.YES_NO_CANCEL_OPTION);
-                // Here performSave is given only the document; no separate Save As path is taken
-                // for a document without a file.
+                // A document that has never been saved has no file, so Save As asks for one.
                 if (option == JOptionPane.YES_OPTION) {
-                    performSave(file);
+                    if (file.getFile() != null) {
+                        performSave(file);
+                    } else {
+                        performSaveAs(file, null);
+                    }
                 } else if (option == JOptionPane.CANCEL_OPTION) {
                     return;
                 }
@@ -56,11 +59,12 @@ public class FileOpenAction extends AbstractFileAction {
         file = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
         try {
             // false is passed here, while FileImportAction passes true. Failures are logged and
-            // shown in a dialog, not rethrown.
+            // shown in a dialog, not rethrown; the current document stays.
             documentManager.fileOpen(openFile, file, false);
         } catch (Exception ex) {
             Logger.getLogger(FileOpenAction.class.getName()).log(Level.SEVERE, null, ex);
             showErrorDialog(StringTable.get(MSG_OPEN_FAILED), null);
+            return;
         }
         
         documentManager.add(file);

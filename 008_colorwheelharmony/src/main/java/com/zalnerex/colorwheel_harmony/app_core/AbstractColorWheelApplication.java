@@ -275,12 +275,14 @@ public abstract class AbstractColorWheelApplication extends Application implemen
             for (int i = 0; i < args.length; i++) {
                 File file = new File(args[i]);
                 if (file.exists()) {
-                    document = (AbstractColorDocument) documentFactory.createDocument(documentManager.getFileType(file).getFileFormat(file));
                     try {
+                        document = (AbstractColorDocument) documentFactory.createDocument(documentManager.getFileType(file).getFileFormat(file));
                         document = (AbstractColorDocument) documentManager.fileOpen(file, document, false);
                         documentManager.add(document);
                     } catch (Exception ex) {
+                        // A file of no supported type or one that fails to read leaves no document.
                         Logger.getLogger(AbstractColorWheelApplication.class.getName()).log(Level.SEVERE, null, ex);
+                        document = null;
                     }
                 }
                 // if it is not a MDI application we do not want to open more than one file

@@ -113,9 +113,8 @@ class GPLColorPaletteEntryFormat extends Format {
             return null;
         }
 
-        // With no tab, a label is taken only when the line has five or more tokens, and then only
-        // the fourth token. For example, "1 2 3 Deep Blue" gives "Deep".
-        if (l_index > 4) {
+        // With no tab, the fourth token is the label. For example, "1 2 3 Deep Blue" gives "Deep".
+        if (l_index > 3) {
             l_label = l_tokens[3];
         }
 
