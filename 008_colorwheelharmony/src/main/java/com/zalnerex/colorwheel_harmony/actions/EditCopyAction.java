@@ -21,7 +21,7 @@ public class EditCopyAction extends AbstractApplicationAction {
         ColorDetails l_details = l_color != null? ColorDetails.getDetails(l_color) : null;
         // The system clipboard receives the color code only when details exist for the color.
         if (l_details != null) {
-            String l_text = l_details.isColorChartEntry()? l_details.getCode() : l_details.getCode();       
+            String l_text = l_details.isColorChartEntry()? l_details.getCode() : l_details.getValue();       
             putSystemClipboard(l_text);
         }
     }

@@ -106,6 +106,7 @@ public class JxColorWheel extends JxColorComponent implements CustomShapeCompone
         addMouseListener(mouseListener);
         addMouseMotionListener(mouseListener);
         addMouseWheelListener(mouseListener);
+        addKeyListener(new CWKeyListener());
     }
 
     @Override
