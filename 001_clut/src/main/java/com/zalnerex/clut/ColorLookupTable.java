@@ -36,10 +36,10 @@ import java.util.Set;
 public class ColorLookupTable<V> extends HashMap<Color,V> {
 	
 	/*
-	 * Note: bankOf and getOffset scale the hue by BANK_NUM-1, so if BANK_NUM is
+	 * Note: bankOf and getOffset scale the hue by BANK_NUM, so if BANK_NUM is
 	 * changed, those methods should be checked as well to avoid rounding errors.
 	 */
-	private static final int BANK_NUM   = 11;
+	private static final int BANK_NUM   = 10;
 	
 	/**
 	 * Starts true so the first lookup builds the banks while grays is still null.
@@ -106,13 +106,14 @@ public class ColorLookupTable<V> extends HashMap<Color,V> {
 	
 	protected int getBank(Color c) {
 		float hue = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(),null)[0];
-		return bankOf(hue);
+		// the two ends of the hue circle meet in bank 0
+		return bankOf(hue) % BANK_NUM;
 	}
 	
 	protected int bankOf(float hue) {
 		// Rounds hue times 10 to the nearest bank, giving 0 to 10; e.g. hue 0.33 gives 3.3 + 0.5 =
-		// 3.8, so bank 3. Reds near hue 0 and near hue 1 land in banks 0 and 10.
-		return (int)(hue * ((float)(BANK_NUM-1)) + 0.5f);
+		// 3.8, so bank 3. Reds near hue 0 and near hue 1 give 0 and 10.
+		return (int)(hue * ((float)BANK_NUM) + 0.5f);
 	}
 	
 	protected float getOffset(Color c) {
@@ -121,7 +122,7 @@ public class ColorLookupTable<V> extends HashMap<Color,V> {
 		float hue = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(),null)[0];
 		// Distance from the bank centre in bank widths; e.g. hue 0.33 in bank 3 gives (0.33 - 0.3)
 		// * 10 = 0.3.
-		return (hue - ((float)(bankOf(hue)) / ((float)(BANK_NUM-1)))) * ((float)(BANK_NUM-1));
+		return (hue - ((float)(bankOf(hue)) / ((float)BANK_NUM))) * ((float)BANK_NUM);
 	}
 	
 	public V getNearestEntry(Color color) {

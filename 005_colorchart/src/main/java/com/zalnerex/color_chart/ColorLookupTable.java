@@ -33,7 +33,7 @@ public class ColorLookupTable<V> extends HashMap<Color, V> {
     /**
      * Number of hue banks within CLUT.
      */
-    private static final int BANK_NUM = 11;
+    private static final int BANK_NUM = 10;
     
     /**
      * Starts true so the first nearest search builds the banks.
@@ -104,7 +104,7 @@ public class ColorLookupTable<V> extends HashMap<Color, V> {
         ArrayList<CLUTEntry> l_grays = new ArrayList<CLUTEntry>();
         ArrayList<ArrayList<CLUTEntry>> l_hues = new ArrayList<ArrayList<CLUTEntry>>();
         
-        // Eleven banks are needed because rounding hue*10 yields 0..10.
+        // Rounding hue*10 yields 0..10; getBank puts 10 into bank 0.
         for (int i = 0; i < BANK_NUM; i++) { l_hues.add(i, new ArrayList<CLUTEntry>()); }
         
         for (Entry<Color, V> e : l_entries) {
@@ -138,13 +138,14 @@ public class ColorLookupTable<V> extends HashMap<Color, V> {
     protected int getBank(Color c) {
         float l_hue = Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null)[0];
         
-        return bankOf(l_hue);
+        // the two ends of the hue circle meet in bank 0
+        return bankOf(l_hue) % BANK_NUM;
     }
     
     // hue is rounded to the nearest tenth, giving bank indexes 0..10
     protected int bankOf(float hue) {
-        // For example, hue 0.34 gives 3.9, so bank 3; hue 0.96 gives 10.1, so bank 10. Hues near
-        // 1.0 and near 0.0 both mean red, in banks 10 and 0.
+        // For example, hue 0.34 gives 3.9, so bank 3; hue 0.96 gives 10.1, so 10. Hues near 1.0
+        // and near 0.0 both mean red.
         return (int) ((hue * 10.0f) + 0.5f);
     }
     
@@ -198,7 +199,7 @@ public class ColorLookupTable<V> extends HashMap<Color, V> {
                 // forward-backward search
                 l_index += (l_offset > 0 ? 1 : -1);
                 
-                // Hue wraps around: index -1 becomes bank 10 and index 11 becomes bank 0.
+                // Hue wraps around: index -1 becomes bank 9 and index 10 becomes bank 0.
                 if (l_index < 0) {
                     l_index = l_bankCount - 1;
                 } else if (l_index >= l_bankCount) {

@@ -63,8 +63,8 @@ public class CIE94Formula extends CIE_ColourDifference {
         dC = C1 - C2;
         
         //hue difference
-        // dH = (da*da+db*db-dC*dC)^0.5
-        dH = (float) Math.sqrt(da*da + db*db - dC*dC);
+        // dH = (da*da+db*db-dC*dC)^0.5; rounding can make the radicand slightly negative
+        dH = (float) Math.sqrt(Math.max(0f, da*da + db*db - dC*dC));
 
         //Weighting functions
         Sl = 1f;    // default

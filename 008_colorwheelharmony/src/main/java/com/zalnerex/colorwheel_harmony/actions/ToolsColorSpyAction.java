@@ -88,7 +88,7 @@ public class ToolsColorSpyAction extends AbstractApplicationAction {
         } catch (AWTException ex) {
             Logger.getLogger(ToolsColorSpyAction.class.getName()).log(Level.SEVERE, null, ex);
             showErrorDialog(getString( STR_NOT_SUPPORTED), null);
-            window.setVisible( true);
+            window.setExtendedState( JFrame.NORMAL);
         }
     }
 
@@ -113,7 +113,7 @@ public class ToolsColorSpyAction extends AbstractApplicationAction {
                     break;
                 default:
                     showErrorDialog( getString( STR_ERROR), null);
-                    getMainWindow().setVisible( true);
+                    getMainWindow().setExtendedState( JFrame.NORMAL);
             }
 
             return false;

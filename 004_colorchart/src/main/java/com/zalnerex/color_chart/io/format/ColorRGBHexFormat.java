@@ -52,8 +52,8 @@ public class ColorRGBHexFormat extends Format {
 		// Construct Color object with obtained color
 		Color l_color = new Color(l_rgb);
 
-		// Set current position to last character
-		pos.setIndex(source.length() - 1);
+		// Set current position past the last character
+		pos.setIndex(source.length());
 
 		// Only the last six hex digits are read, so alpha is dropped and the Color is always
 		// opaque. Shorter text is parsed whole and must hold only hex digits.

@@ -85,8 +85,8 @@ public class ColorRGBTupleFormat extends Format {
 		// Construct Color object with obtained color
 		Color l_color = new Color(l_rgb[0], l_rgb[1], l_rgb[2]);
 
-		// Set current position to last character
-		pos.setIndex(source.length() - 1);
+		// Set current position past the last character
+		pos.setIndex(source.length());
 
 		return l_color;
 	}

@@ -86,8 +86,8 @@ public class FloatArrayFormat extends Format {
 			l_components[i] = Float.valueOf(l_tokens[i].trim());
 		}
 
-		// Set current position to last character
-		pos.setIndex(source.length() - 1);
+		// Set current position past the last character
+		pos.setIndex(source.length());
 
 		return l_components;
 	}

@@ -40,8 +40,8 @@ public class StringFormat extends Format {
 		// Returns the whole rest of source unchanged and untrimmed. Its content is never checked.
 		String l_text = source.substring(pos.getIndex());
 
-		// Set current position to last character
-		pos.setIndex(source.length() - 1);
+		// Set current position past the last character
+		pos.setIndex(source.length());
 
 		return l_text;
 	}

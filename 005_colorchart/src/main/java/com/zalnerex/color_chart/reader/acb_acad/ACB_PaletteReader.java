@@ -114,6 +114,8 @@ public class ACB_PaletteReader implements ColorChartReader
         XMLInputFactory l_factory = XMLInputFactory.newFactory();
         // do not resolve external entities from the palette file
         l_factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+        // one CHARACTERS event per text, also where an entity such as &amp; splits it
+        l_factory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
         XMLStreamReader l_reader;
         
         ACB_PaletteTag l_tag = null;

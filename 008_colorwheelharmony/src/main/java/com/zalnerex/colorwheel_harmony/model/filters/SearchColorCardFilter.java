@@ -414,8 +414,8 @@ public class SearchColorCardFilter {
             Rectangle bounds = shape.getShape().getBounds();
             int width = (int) bounds.getWidth();
             int height = (int) bounds.getHeight();
-            width = (width * count + this.size.width) / (count + 1);
-            height = (height * count + this.size.height) / (count + 1);
+            width = (this.size.width * count + width) / (count + 1);
+            height = (this.size.height * count + height) / (count + 1);
             this.size.setSize(width, height);
             count++;
         }

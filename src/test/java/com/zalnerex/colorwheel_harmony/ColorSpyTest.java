@@ -1,0 +1,93 @@
+package com.zalnerex.colorwheel_harmony;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
+import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
+import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.MouseInfo;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.Window;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 34: Color Spy finds the selected colour among patches drawn on the screen. */
+class ColorSpyTest {
+
+    private static final Color TARGET = new Color(40, 150, 90);
+
+    /** The shared document is left unchanged for the other tests. */
+    @AfterEach
+    void leaveDocumentUnchanged() throws Exception {
+        AbstractColorDocument document = (AbstractColorDocument) TestApplication.get().getDocumentManager().getSelectedDocument();
+        SwingUtilities.invokeAndWait(() -> document.setChanged(false));
+    }
+
+    @Test
+    void colorSpyFindsPatchMovesPointerAndSamplesIt() throws Exception {
+        ColorWheelHarmonyApplication app = TestApplication.get();
+        ColorCombineToolkit toolkit = app.getColorCombineToolkit();
+        JFrame main = app.getMainWindow();
+        int state = main.getExtendedState();
+        // a screen of equal patches, one of them the selected colour
+        Rectangle target = new Rectangle(400, 300, 60, 60);
+        JWindow patches = new JWindow();
+        SwingUtilities.invokeAndWait(() -> {
+            toolkit.setColorPaletteSelectedEntryIndex(4);
+            toolkit.setSelectedColor(TARGET);
+            patches.setContentPane(new JComponent() {
+                @Override
+                protected void paintComponent(Graphics g) {
+                    g.setColor(Color.white);
+                    g.fillRect(0, 0, getWidth(), getHeight());
+                    for (int i = 0; i < 24; i++) {
+                        g.setColor(Color.getHSBColor(i / 24f, 0.8f, 0.9f));
+                        g.fillRect(target.x + (i % 6 - 2) * 70, target.y + (i / 6 - 1) * 70, 60, 60);
+                    }
+                    g.setColor(TARGET);
+                    g.fillRect(target.x, target.y, target.width, target.height);
+                }
+            });
+            patches.setBounds(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
+            patches.setVisible(true);
+            patches.toFront();
+        });
+        try {
+            Robot robot = new Robot();
+            ColorChartsJobsTest.waitFor(() -> robot.getPixelColor(target.x + 30, target.y + 30).equals(TARGET) ? true : null);
+            SwingUtilities.invokeLater(() -> app.getAction("action.tools.color_spy").actionPerformed(null));
+            JDialog dialog = ColorChartsJobsTest.waitFor(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()
+                            && ColorChartsJobsTest.find(w, JLabel.class, l -> String.valueOf(l.getText()).startsWith("Color difference")) != null) {
+                        return (JDialog) w;
+                    }
+                }
+                return null;
+            });
+            assertTrue(target.contains(MouseInfo.getPointerInfo().getLocation()), MouseInfo.getPointerInfo().getLocation().toString());
+            assertTrue((main.getExtendedState() & JFrame.ICONIFIED) != 0);
+            SwingUtilities.invokeAndWait(() -> ColorChartsJobsTest.find(dialog, JButton.class, b -> b.getText().equals("Yes")).doClick());
+            ColorChartsJobsTest.waitFor(() -> dialog.isShowing() ? null : true);
+            SwingUtilities.invokeAndWait(() -> assertEquals(TARGET.getRGB(), toolkit.getColorMatchingSystem().getSampleColor().getRGB()));
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                patches.dispose();
+                main.setExtendedState(state);
+            });
+        }
+    }
+}
