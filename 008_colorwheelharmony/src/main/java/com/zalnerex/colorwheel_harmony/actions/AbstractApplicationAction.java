@@ -208,6 +208,7 @@ public abstract class AbstractApplicationAction extends AbstractAction {
         l_file = file;        
 
         FileFilter[] l_filters = ImageHelper.getImageFileFilterList();
+        l_fc.setAcceptAllFileFilterUsed(false);
         // The first filter in the list is the default; a later filter that accepts the given file
         // replaces it, and the last match wins.
         l_filter = l_filters[0];
@@ -219,8 +220,8 @@ public abstract class AbstractApplicationAction extends AbstractAction {
             }
         }
         l_fc.setDialogTitle(title != null ? title : getString(STR_WRITE_IMAGE_TITLE));
-        l_fc.setSelectedFile(l_file);
         l_fc.setFileFilter(l_filter);
+        l_fc.setSelectedFile(l_file);
         if (l_fc.showSaveDialog(getMainWindow()) != JFileChooser.APPROVE_OPTION) {
             return null;
         }

@@ -143,6 +143,7 @@ public abstract class AbstractFileAction extends AbstractApplicationAction {
 
         // Needs a selected document; its format supplies the only filter.
         l_filter = ((AbstractColorDocument) documentManager.getSelectedDocument()).getFileFormat().createFileFilter();
+        l_fc.setAcceptAllFileFilterUsed(false);
         l_fc.setFileFilter(l_filter);
         if (file != null) {
             l_fc.setCurrentDirectory(file.getParentFile());

@@ -91,6 +91,7 @@ public class FileExportAction extends AbstractFileAction {
 
         // Setup file filters.
         fileFilters = FileFormat.createChoosableFileFilters(supportedFileFormats);
+        chooser.setAcceptAllFileFilterUsed(false);
         for (FileFilter ff : fileFilters) {
             chooser.addChoosableFileFilter(ff);
         }

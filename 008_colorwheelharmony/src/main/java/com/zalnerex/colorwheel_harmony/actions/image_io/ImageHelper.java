@@ -65,7 +65,11 @@ public class ImageHelper {
         @Override
         public void run() {
             try {
-                ImageIO.write(image, suffix, file);
+                // ImageIO.write returns false when no writer takes the image, e.g. BMP or JPEG
+                // for an image with alpha.
+                if (!ImageIO.write(image, suffix, file)) {
+                    throw new IOException("No " + suffix + " writer for this image.");
+                }
             } catch (IOException ex) {
                 // run() cannot throw checked exceptions, so write failures escape as an unchecked
                 // exception carrying the IOException as its cause.

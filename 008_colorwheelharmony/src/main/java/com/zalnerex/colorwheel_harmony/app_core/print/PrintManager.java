@@ -8,10 +8,13 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.SwingUtilities;
 
 /**
  * Holds the one printer job and its attributes, so the choices made in Page Setup carry over to
@@ -51,12 +54,13 @@ public class PrintManager {
 
     /**
      * Prints the palette component on page 0, scaled to fit the imageable area and keeping its
-     * proportions.
+     * proportions. The component is painted on the event thread: Print to Image calls this from a
+     * worker, and the palette's card icon must not be painted by two threads at once.
      */
     private static class PalettePrintable implements Printable {
 
         @Override
-        public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
+        public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
             if (pageIndex > 0) {
                 return NO_SUCH_PAGE;
             }
@@ -67,7 +71,16 @@ public class PrintManager {
             Graphics2D l_g2 = (Graphics2D) graphics.create();
             l_g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
             l_g2.scale(l_scale, l_scale);
-            l_palette.printAll(l_g2);
+            Runnable l_paint = () -> l_palette.printAll(l_g2);
+            try {
+                if (SwingUtilities.isEventDispatchThread()) {
+                    l_paint.run();
+                } else {
+                    SwingUtilities.invokeAndWait(l_paint);
+                }
+            } catch (InterruptedException | InvocationTargetException ex) {
+                throw new PrinterException(ex.toString());
+            }
             l_g2.dispose();
             return PAGE_EXISTS;
         }

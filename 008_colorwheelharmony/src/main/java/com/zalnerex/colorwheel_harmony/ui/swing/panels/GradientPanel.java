@@ -381,7 +381,7 @@ public class GradientPanel extends JPanel {
     // region Component border factory
 
     private Border createPaneBorder(String title) {
-        return AbstractComponentBorderFactory.createComponentBorder(null, false);
+        return AbstractComponentBorderFactory.createComponentBorder(title, false);
     }
 
     // endregion
