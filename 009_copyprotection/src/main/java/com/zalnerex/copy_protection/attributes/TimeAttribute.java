@@ -89,8 +89,13 @@ public class TimeAttribute extends AbstractSecurityAttribute {
         calendar1.setTime(date1);
         calendar2.setTime(date2);
         diff = calendar2.get(Calendar.DAY_OF_YEAR) - calendar1.get(Calendar.DAY_OF_YEAR);
-        if (calendar2.get(Calendar.YEAR) > calendar1.get(Calendar.YEAR)) {
+        while (calendar1.get(Calendar.YEAR) < calendar2.get(Calendar.YEAR)) {
             diff += calendar1.getActualMaximum(Calendar.DAY_OF_YEAR);
+            calendar1.add(Calendar.YEAR, 1);
+        }
+        while (calendar1.get(Calendar.YEAR) > calendar2.get(Calendar.YEAR)) {
+            calendar1.add(Calendar.YEAR, -1);
+            diff -= calendar1.getActualMaximum(Calendar.DAY_OF_YEAR);
         }
 
         return diff;
