@@ -1,5 +1,10 @@
 package com.zalnerex.colorwheel_harmony;
 
+import static com.zalnerex.colorwheel_harmony.TestApplication.choose;
+import static com.zalnerex.colorwheel_harmony.TestApplication.find;
+import static com.zalnerex.colorwheel_harmony.TestApplication.onEdt;
+import static com.zalnerex.colorwheel_harmony.TestApplication.poll;
+import static com.zalnerex.colorwheel_harmony.TestApplication.select;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -15,7 +20,6 @@ import com.zalnerex.color_chart.reader.acb_acad.ACB_PaletteReader;
 import com.zalnerex.colorimetry.CIE_ColourDifference;
 import com.zalnerex.colorwheel_harmony.actions.ToolsSetMatchingColorChartAction;
 import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
-import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 import com.zalnerex.colorwheel_harmony.model.ColorDetails;
 import com.zalnerex.colorwheel_harmony.model.ColorSpaceProvider;
@@ -25,10 +29,7 @@ import com.zalnerex.colorwheel_harmony.ui.swing.windows.ColorChartWindow;
 import com.zalnerex.html_colors.HTMLColors;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.color.ColorSpace;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -38,18 +39,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 import java.util.stream.Stream;
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
-import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 22 and 30-33, the CMYK profile, and the slips on their paths. */
@@ -64,11 +60,9 @@ class ColorChartsJobsTest {
             + "<colorEntry><colorName>RAL 5015</colorName><RGB8><red>34</red><green>113</green><blue>179</blue></RGB8></colorEntry>"
             + "</colorPage></colorBook>";
 
-    /** The shared document is left unchanged for the other tests. */
-    @AfterEach
-    void leaveDocumentUnchanged() throws Exception {
-        AbstractColorDocument document = (AbstractColorDocument) TestApplication.get().getDocumentManager().getSelectedDocument();
-        SwingUtilities.invokeAndWait(() -> document.setChanged(false));
+    @BeforeEach
+    void newDocument() throws Exception {
+        TestApplication.fresh();
     }
 
     @Test
@@ -84,7 +78,6 @@ class ColorChartsJobsTest {
                     10, 10, 1, false, MouseEvent.BUTTON1));
             assertEquals(new Color(255, 69, 0).getRGB(), toolkit.getSelectedColor().getRGB());
             assertEquals("OrangeRed", ColorDetails.getDetails(toolkit.getSelectedColor()).getDisplayName());
-            return null;
         });
     }
 
@@ -95,17 +88,8 @@ class ColorChartsJobsTest {
         Preferences.userRoot().flush();
         File home = Files.createTempDirectory("cwh-restart").toFile();
         copy(TestApplication.HOME.resolve(".java"), home.toPath().resolve(".java"));
-        Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"),
-                ColorChartsJobsTest.class.getName())
-                .redirectErrorStream(true).start();
-        try {
-            assertTrue(child.waitFor(60, TimeUnit.SECONDS), "the program did not end");
-            String out = new String(child.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(out.contains("restored " + HTMLColors.NAME + " true"), out);
-        } finally {
-            child.destroyForcibly();
-        }
+        String out = TestApplication.child(null, "-Duser.home=" + home, ColorChartsJobsTest.class.getName());
+        assertTrue(out.contains("restored " + HTMLColors.NAME + " true"), out);
     }
 
     /** Child JVM: starts the program and reports the matching chart and its menu item. */
@@ -125,24 +109,11 @@ class ColorChartsJobsTest {
         ColorWheelHarmonyApplication app = TestApplication.get();
         File book = Files.createTempFile("ral", ".acb").toFile();
         Files.writeString(book.toPath(), BOOK);
-        SwingUtilities.invokeLater(() -> app.getAction("action.file.load_color_chart").actionPerformed(null));
-        JFileChooser chooser = waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                JFileChooser c = w.isShowing() ? find(w, JFileChooser.class) : null;
-                if (c != null) {
-                    return c;
-                }
-            }
-            return null;
-        });
-        onEdt(() -> {
-            chooser.setSelectedFile(book);
-            chooser.approveSelection();
-            return null;
-        });
+        TestApplication.start("action.file.load_color_chart");
+        choose(null, book);
         ColorCombineToolkit toolkit = app.getColorCombineToolkit();
-        waitFor(() -> toolkit.getColorMatchingColorSpace() instanceof ColorChart
-                && "CS_RAL_Classic".equals(((ColorChart) toolkit.getColorMatchingColorSpace()).getName()) ? true : null);
+        poll(() -> toolkit.getColorMatchingColorSpace() instanceof ColorChart
+                && "CS_RAL_Classic".equals(((ColorChart) toolkit.getColorMatchingColorSpace()).getName()));
         select(1, new Color(240, 75, 20));
         onEdt(() -> {
             assertEquals("RAL Classic", app.getMenuItem(ToolsSetMatchingColorChartAction.commandName(0)).getText());
@@ -150,7 +121,6 @@ class ColorChartsJobsTest {
             Color sample = toolkit.getColorMatchingSystem().getSampleColor();
             assertEquals(new Color(244, 70, 17).getRGB(), sample.getRGB());
             assertEquals("RAL 2004", ColorDetails.getDetails(sample).getCode());
-            return null;
         });
     }
 
@@ -175,10 +145,9 @@ class ColorChartsJobsTest {
                 }
                 assertEquals(card.getColor().getRGB(), toolkit.getSelectedColor().getRGB());
                 assertTrue(ColorDetails.getDetails(toolkit.getSelectedColor()).isColorChartEntry());
-                return null;
             });
         } finally {
-            SwingUtilities.invokeAndWait(() -> window.setVisible(false));
+            onEdt(() -> window.setVisible(false));
         }
     }
 
@@ -194,7 +163,6 @@ class ColorChartsJobsTest {
             ColorDetails chart = ColorDetails.getDetails(toolkit.getSelectedColor());
             assertEquals("Maroon", chart.getDisplayName());
             assertEquals("#800000", chart.getValue());
-            return null;
         });
     }
 
@@ -207,7 +175,6 @@ class ColorChartsJobsTest {
             assertEquals(csp.listCMYKProfiles().size(), combo.getItemCount());
             assertEquals("ISO Coated v2 300% (basICColor)", combo.getItemAt(0).toString());
             combo.setSelectedIndex(0);
-            return null;
         });
         ColorSpace cmyk = csp.provide(ColorSpaceProvider.CS_CMYK);
         assertNotSame(before, cmyk);
@@ -223,7 +190,6 @@ class ColorChartsJobsTest {
         TestApplication.run(HTML_COMMAND);
         onEdt(() -> {
             assertEquals(Color.red.getRGB(), toolkit.getColorMatchingSystem().getSampleColor().getRGB());
-            return null;
         });
     }
 
@@ -255,64 +221,6 @@ class ColorChartsJobsTest {
                 .getBytes(StandardCharsets.UTF_8)), chart);
         assertEquals("CS_RAL_Classic", chart.getName());
         assertNotNull(chart.getEntry("Sea & Sky"));
-    }
-
-    /** Selects palette entry {@code index} and gives it {@code color}. */
-    private static ColorCombineToolkit select(int index, Color color) throws Exception {
-        ColorCombineToolkit toolkit = TestApplication.get().getColorCombineToolkit();
-        SwingUtilities.invokeAndWait(() -> {
-            toolkit.setColorPaletteSelectedEntryIndex(index);
-            toolkit.setSelectedColor(color);
-        });
-        return toolkit;
-    }
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(task.call());
-            } catch (Throwable t) {
-                error.set(t);
-            }
-        });
-        if (error.get() instanceof Error) {
-            throw (Error) error.get();
-        } else if (error.get() != null) {
-            throw new AssertionError(error.get());
-        }
-        return result.get();
-    }
-
-    static <T> T waitFor(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            T value = onEdt(probe);
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static <T> T find(Component root, Class<T> type) {
-        return find(root, type, c -> true);
-    }
-
-    static <T> T find(Component root, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        if (root instanceof Container) {
-            for (Component c : ((Container) root).getComponents()) {
-                T found = find(c, type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void copy(Path from, Path to) throws Exception {

@@ -1,10 +1,12 @@
 package com.zalnerex.colorwheel_harmony;
 
+import static com.zalnerex.colorwheel_harmony.TestApplication.find;
+import static com.zalnerex.colorwheel_harmony.TestApplication.onEdt;
+import static com.zalnerex.colorwheel_harmony.TestApplication.poll;
+import static com.zalnerex.colorwheel_harmony.TestApplication.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
-import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 
 import java.awt.Color;
@@ -16,12 +18,10 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Job 34: Color Spy finds the selected colour among patches drawn on the screen. */
@@ -29,25 +29,16 @@ class ColorSpyTest {
 
     private static final Color TARGET = new Color(40, 150, 90);
 
-    /** The shared document is left unchanged for the other tests. */
-    @AfterEach
-    void leaveDocumentUnchanged() throws Exception {
-        AbstractColorDocument document = (AbstractColorDocument) TestApplication.get().getDocumentManager().getSelectedDocument();
-        SwingUtilities.invokeAndWait(() -> document.setChanged(false));
-    }
-
     @Test
     void colorSpyFindsPatchMovesPointerAndSamplesIt() throws Exception {
-        ColorWheelHarmonyApplication app = TestApplication.get();
-        ColorCombineToolkit toolkit = app.getColorCombineToolkit();
-        JFrame main = app.getMainWindow();
+        TestApplication.fresh();
+        ColorCombineToolkit toolkit = TestApplication.select(4, TARGET);
+        JFrame main = TestApplication.get().getMainWindow();
         int state = main.getExtendedState();
         // a screen of equal patches, one of them the selected colour
         Rectangle target = new Rectangle(400, 300, 60, 60);
         JWindow patches = new JWindow();
-        SwingUtilities.invokeAndWait(() -> {
-            toolkit.setColorPaletteSelectedEntryIndex(4);
-            toolkit.setSelectedColor(TARGET);
+        onEdt(() -> {
             patches.setContentPane(new JComponent() {
                 @Override
                 protected void paintComponent(Graphics g) {
@@ -67,24 +58,17 @@ class ColorSpyTest {
         });
         try {
             Robot robot = new Robot();
-            ColorChartsJobsTest.waitFor(() -> robot.getPixelColor(target.x + 30, target.y + 30).equals(TARGET) ? true : null);
-            SwingUtilities.invokeLater(() -> app.getAction("action.tools.color_spy").actionPerformed(null));
-            JDialog dialog = ColorChartsJobsTest.waitFor(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()
-                            && ColorChartsJobsTest.find(w, JLabel.class, l -> String.valueOf(l.getText()).startsWith("Color difference")) != null) {
-                        return (JDialog) w;
-                    }
-                }
-                return null;
-            });
+            poll(() -> robot.getPixelColor(target.x + 30, target.y + 30).equals(TARGET));
+            TestApplication.start("action.tools.color_spy");
+            Window dialog = SwingUtilities.getWindowAncestor(
+                    waitFor(JLabel.class, l -> String.valueOf(l.getText()).startsWith("Color difference")));
             assertTrue(target.contains(MouseInfo.getPointerInfo().getLocation()), MouseInfo.getPointerInfo().getLocation().toString());
             assertTrue((main.getExtendedState() & JFrame.ICONIFIED) != 0);
-            SwingUtilities.invokeAndWait(() -> ColorChartsJobsTest.find(dialog, JButton.class, b -> b.getText().equals("Yes")).doClick());
-            ColorChartsJobsTest.waitFor(() -> dialog.isShowing() ? null : true);
-            SwingUtilities.invokeAndWait(() -> assertEquals(TARGET.getRGB(), toolkit.getColorMatchingSystem().getSampleColor().getRGB()));
+            onEdt(() -> find(dialog, JButton.class, b -> b.getText().equals("Yes")).doClick());
+            poll(() -> !dialog.isShowing());
+            onEdt(() -> assertEquals(TARGET.getRGB(), toolkit.getColorMatchingSystem().getSampleColor().getRGB()));
         } finally {
-            SwingUtilities.invokeAndWait(() -> {
+            onEdt(() -> {
                 patches.dispose();
                 main.setExtendedState(state);
             });

@@ -1,13 +1,17 @@
 package com.zalnerex.colorwheel_harmony;
 
+import static com.zalnerex.colorwheel_harmony.TestApplication.choose;
+import static com.zalnerex.colorwheel_harmony.TestApplication.document;
+import static com.zalnerex.colorwheel_harmony.TestApplication.find;
+import static com.zalnerex.colorwheel_harmony.TestApplication.onEdt;
+import static com.zalnerex.colorwheel_harmony.TestApplication.poll;
+import static com.zalnerex.colorwheel_harmony.TestApplication.select;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalnerex.colorwheel_harmony.actions.ViewCycleColorToolAction;
 import com.zalnerex.colorwheel_harmony.actions.ViewCyclePaletteLayoutAction;
 import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
-import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 import com.zalnerex.colorwheel_harmony.ui.ApplicationMainWindow;
 import com.zalnerex.colorwheel_harmony.ui.swing.components.JxColorPalette;
@@ -20,11 +24,9 @@ import com.zalnerex.colorwheel_harmony.ui.swing.layout.CellLayoutManager;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
@@ -32,13 +34,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.IntStream;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 16-21, 23 and 24: wheel, schemes, colour tools, palette, tuners, picker, contrast pattern. */
@@ -51,14 +52,20 @@ class ColorToolsTest {
     ColorToolsTest() throws Exception {
     }
 
+    /** Each test starts from a new document with the wheel shown. */
+    @BeforeEach
+    void newDocumentOnTheWheel() throws Exception {
+        TestApplication.fresh();
+        TestApplication.run("action.view.select_color_tool.mode.color_wheel");
+    }
+
     @Test
     void wheelClickSamplesTheSectorColourIntoTheSelectedEntry() throws Exception {
-        TestApplication.run("action.view.select_color_tool.mode.color_wheel");
         JxColorWheel wheel = window.getColorWheelComponent();
         Rectangle cover = wheel.getComponentShape().getBounds();
         // the tint stripe of the top sector, which every scheme keeps enabled, beside its centre icon
         Point p = new Point((int) (cover.getCenterX() + cover.width * 0.05), (int) (cover.getCenterY() - cover.height * 0.34));
-        selectEntry(3, null);
+        select(3, null);
         int shown = pixel(wheel, p);
         click(wheel, p);
         assertEquals(shown, toolkit.getSelectedColor().getRGB());
@@ -69,10 +76,10 @@ class ColorToolsTest {
     void arrowKeysTurnTheWheelAndTheDocumentKeepsTheTurn() throws Exception {
         JxColorWheel wheel = window.getColorWheelComponent();
         int index0 = wheel.getModel().getIndex0();
-        edt(() -> wheel.dispatchEvent(new KeyEvent(wheel, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED)));
+        onEdt(() -> wheel.dispatchEvent(new KeyEvent(wheel, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED)));
         assertEquals((index0 + 1) % 12, wheel.getModel().getIndex0());
         assertEquals((index0 + 1) % 12, document().getColorWheelIndex0());
-        edt(() -> wheel.dispatchEvent(new KeyEvent(wheel, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED)));
+        onEdt(() -> wheel.dispatchEvent(new KeyEvent(wheel, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED)));
         assertEquals(index0, wheel.getModel().getIndex0());
     }
 
@@ -81,7 +88,7 @@ class ColorToolsTest {
         String scheme = "color_scheme.triadic";
         AbstractButton button = find(window.getColorSchemeSelectionPanel(), AbstractButton.class,
                 b -> b.getActionCommand().endsWith(scheme));
-        edt(button::doClick);
+        onEdt(() -> button.doClick());
         JxColorWheel wheel = window.getColorWheelComponent();
         assertEquals(scheme, wheel.getModel().getColorScheme().getName());
         assertEquals(3, IntStream.range(0, 12).filter(wheel.getModel()::isSectorEnabled).count());
@@ -92,8 +99,8 @@ class ColorToolsTest {
 
     @Test
     void colourToolsSwitchByMenuAndCycleArrowsAndContrastPatternShowsTheSelectedColour() throws Exception {
-        selectEntry(1, new Color(200, 60, 20));
-        selectEntry(0, new Color(30, 120, 200));
+        select(1, new Color(200, 60, 20));
+        select(0, new Color(30, 120, 200));
         TestApplication.run("action.view.select_color_tool.mode.contrast_pattern");
         assertEquals("mode.contrast_pattern", window.getSelectedColorTool());
         JxContrastPattern pattern = find(window, JxContrastPattern.class, c -> c.isShowing());
@@ -107,9 +114,9 @@ class ColorToolsTest {
         for (Color c : new Color[] {new Color(200, 60, 20), new Color(30, 120, 200), Color.black, Color.gray, Color.white}) {
             assertTrue(shown.contains(c.getRGB()), c.toString());
         }
-        edt(() -> new ViewCycleColorToolAction(+1).actionPerformed(null));
+        onEdt(() -> new ViewCycleColorToolAction(+1).actionPerformed(null));
         assertEquals("mode.color_picker", window.getSelectedColorTool());
-        edt(() -> new ViewCycleColorToolAction(+1).actionPerformed(null));
+        onEdt(() -> new ViewCycleColorToolAction(+1).actionPerformed(null));
         assertEquals("mode.color_wheel", window.getSelectedColorTool());
         assertTrue(window.getColorWheelComponent().isShowing());
     }
@@ -122,7 +129,7 @@ class ColorToolsTest {
         assertEquals(3, ((CellLayoutManager) palette.getLayout()).getCellCount());
         assertEquals(artistic, app.getSettings().getColorPaletteLayout());
         assertEquals(artistic, document().getPaletteLayout());
-        edt(() -> new ViewCyclePaletteLayoutAction(+1).actionPerformed(null));
+        onEdt(() -> new ViewCyclePaletteLayoutAction(+1).actionPerformed(null));
         CellLayoutManager layout = (CellLayoutManager) palette.getLayout();
         assertEquals(8, layout.getCellCount());
         assertTrue(app.getMenuItem("action.view.select_palette_layout.color_palette_layout.default_2r4c").isSelected());
@@ -136,19 +143,19 @@ class ColorToolsTest {
         JxColorWheel wheel = window.getColorWheelComponent();
         boolean selected = app.getSettings().getLabelSelectedColorEnabled();
         boolean samples = app.getSettings().getLabelPaletteColorsEnabled();
-        edt(app.getMenuItem("action.view.show_selected_color")::doClick);
-        edt(app.getMenuItem("action.view.show_palette_colors")::doClick);
+        onEdt(() -> app.getMenuItem("action.view.show_selected_color").doClick());
+        onEdt(() -> app.getMenuItem("action.view.show_palette_colors").doClick());
         assertEquals(!selected, app.getSettings().getLabelSelectedColorEnabled());
         assertEquals(!samples, app.getSettings().getLabelPaletteColorsEnabled());
         assertEquals(!selected, wheel.isSelectedColorVisible());
         assertEquals(!samples, wheel.isSampleColorsVisible());
-        edt(app.getMenuItem("action.view.show_selected_color")::doClick);
-        edt(app.getMenuItem("action.view.show_palette_colors")::doClick);
+        onEdt(() -> app.getMenuItem("action.view.show_selected_color").doClick());
+        onEdt(() -> app.getMenuItem("action.view.show_palette_colors").doClick());
     }
 
     @Test
     void aVariationAndAGreyMixAreApprovedIntoThePalette() throws Exception {
-        selectEntry(1, new Color(200, 100, 0));
+        select(1, new Color(200, 100, 0));
         JxVariateColorTuner variations = (JxVariateColorTuner) window.getVariateColorTunerView();
         Rectangle2D cell = ((CellLayoutManager) variations.getLayout()).getCellBounds(0);
         Point p = new Point((int) cell.getCenterX(), (int) cell.getCenterY());
@@ -157,7 +164,7 @@ class ColorToolsTest {
         assertEquals(shown, toolkit.getSelectedColor().getRGB());
         assertTrue(shown != new Color(200, 100, 0).getRGB());
 
-        selectEntry(1, new Color(200, 100, 0));
+        select(1, new Color(200, 100, 0));
         JxGrayscaleColorTuner greys = (JxGrayscaleColorTuner) window.getGrayscaleColorTunerView();
         cell = ((CellLayoutManager) greys.getLayout()).getCellBounds(5);
         click(greys, new Point((int) cell.getCenterX(), (int) cell.getCenterY()));
@@ -177,93 +184,40 @@ class ColorToolsTest {
         File file = File.createTempFile("picker", ".png");
         file.deleteOnExit();
         ImageIO.write(image, "png", file);
-        selectEntry(2, null);
+        select(2, null);
         TestApplication.run("action.view.select_color_tool.mode.color_picker");
         AbstractButton load = find(window, AbstractButton.class, b -> b.isShowing() && "Load Image".equals(b.getText()));
         SwingUtilities.invokeLater(load::doClick);
-        JFileChooser chooser = waitFor(JFileChooser.class);
-        edt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-        for (int i = 0; i < 100 && !file.equals(toolkit.getImageSource()); i++) {
-            Thread.sleep(100);
-        }
-        edt(() -> { });
+        choose(null, file);
+        poll(() -> file.equals(toolkit.getImageSource()));
         assertEquals("mode.color_picker", window.getSelectedColorTool());
         JxImageView view = find(window, JxImageView.class, c -> c.isShowing());
         // the small image stands 1:1 in the middle of the view; right of its centre is its right half
         Point p = new Point(view.getWidth() / 2 + 10, view.getHeight() / 2);
-        edt(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false)));
+        onEdt(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false)));
         click(view, p);
         assertEquals(new Color(0xdd4411), toolkit.getSelectedColor());
         assertEquals(2, toolkit.getSelectedPaletteEntryIndex());
-        TestApplication.run("action.view.select_color_tool.mode.color_wheel");
     }
 
     // ------------------------------------------------------------------------------------------
 
-    private AbstractColorDocument document() {
-        return (AbstractColorDocument) app.getDocumentManager().getSelectedDocument();
-    }
-
-    private void selectEntry(int index, Color color) throws Exception {
-        edt(() -> {
-            toolkit.setColorPaletteSelectedEntryIndex(index);
-            toolkit.setSelectedColor(color);
-        });
-    }
-
-    static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    static void click(Component c, Point p) throws Exception {
-        edt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1)));
+    private static void click(Component c, Point p) throws Exception {
+        onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1)));
     }
 
     /** The RGB the component paints at the point. */
-    static int pixel(JComponent c, Point p) throws Exception {
+    private static int pixel(JComponent c, Point p) throws Exception {
         return image(c).getRGB(p.x, p.y) | 0xff000000;
     }
 
-    static BufferedImage image(JComponent c) throws Exception {
+    private static BufferedImage image(JComponent c) throws Exception {
         BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        edt(() -> {
+        onEdt(() -> {
             Graphics2D g = image.createGraphics();
             c.paint(g);
             g.dispose();
         });
         return image;
-    }
-
-    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c) && test.test(type.cast(c))) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The component of the given type in the first showing dialog that holds one. */
-    static <T extends Component> T waitFor(Class<T> type) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                T found = w.isShowing() && w != TestApplication.get().getMainWindow() ? find(w, type, c -> true) : null;
-                if (found != null) {
-                    return found;
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertNotNull(null, "no dialog with " + type.getSimpleName());
-        return null;
     }
 }

@@ -1,33 +1,38 @@
 package com.zalnerex.colorwheel_harmony;
 
-import static com.zalnerex.colorwheel_harmony.ColorToolsTest.edt;
-import static com.zalnerex.colorwheel_harmony.ColorToolsTest.find;
-import static com.zalnerex.colorwheel_harmony.ColorToolsTest.waitFor;
+import static com.zalnerex.colorwheel_harmony.TestApplication.close;
+import static com.zalnerex.colorwheel_harmony.TestApplication.find;
+import static com.zalnerex.colorwheel_harmony.TestApplication.onEdt;
+import static com.zalnerex.colorwheel_harmony.TestApplication.select;
+import static com.zalnerex.colorwheel_harmony.TestApplication.start;
+import static com.zalnerex.colorwheel_harmony.TestApplication.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 
 import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.event.ActionEvent;
 import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 25-29: the Edit menu on the selected palette entry. */
 class EditMenuTest {
 
-    private final ColorWheelHarmonyApplication app = TestApplication.get();
-    private final ColorCombineToolkit toolkit = app.getColorCombineToolkit();
+    private final ColorCombineToolkit toolkit = TestApplication.get().getColorCombineToolkit();
 
     EditMenuTest() throws Exception {
+    }
+
+    @BeforeEach
+    void newDocument() throws Exception {
+        TestApplication.fresh();
     }
 
     @Test
@@ -67,9 +72,7 @@ class EditMenuTest {
     void enterColorCodeRejectsABadCode() throws Exception {
         select(4, Color.orange);
         answer("action.edit.enter_color_code", f -> true, "zz");
-        JOptionPane error = waitFor(JOptionPane.class);
-        assertEquals("Failed to recognize color code.", error.getMessage());
-        edt(find(error, AbstractButton.class, b -> true)::doClick);
+        assertEquals("Failed to recognize color code.", close(JOptionPane.OK_OPTION).getMessage());
         assertEquals(Color.orange, toolkit.getSelectedColor());
     }
 
@@ -87,20 +90,13 @@ class EditMenuTest {
         assertEquals(new Color(107, 95, 95), toolkit.getSelectedColor());
     }
 
-    private void select(int index, Color color) throws Exception {
-        edt(() -> {
-            toolkit.setColorPaletteSelectedEntryIndex(index);
-            toolkit.setSelectedColor(color);
-        });
-    }
-
     /** Starts the command as a menu item does, types the text into its dialog's field and presses OK. */
-    private void answer(String command, Predicate<JTextField> field, String text) throws Exception {
-        SwingUtilities.invokeLater(() -> app.getAction(command)
-                .actionPerformed(new ActionEvent(app.getMainWindow(), ActionEvent.ACTION_PERFORMED, command)));
+    private static void answer(String command, Predicate<JTextField> field, String text) throws Exception {
+        start(command);
         JOptionPane pane = waitFor(JOptionPane.class);
-        edt(() -> find(pane, JTextField.class, field).setText(text));
-        edt(find(pane, AbstractButton.class, b -> UIManager.getString("OptionPane.okButtonText").equals(b.getText()))::doClick);
-        edt(() -> { });
+        onEdt(() -> find(pane, JTextField.class, field).setText(text));
+        String ok = UIManager.getString("OptionPane.okButtonText");
+        onEdt(() -> find(pane, AbstractButton.class, b -> ok.equals(b.getText())).doClick());
+        onEdt(() -> { });
     }
 }

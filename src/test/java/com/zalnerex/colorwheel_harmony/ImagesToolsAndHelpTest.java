@@ -1,15 +1,21 @@
 package com.zalnerex.colorwheel_harmony;
 
+import static com.zalnerex.colorwheel_harmony.TestApplication.choose;
+import static com.zalnerex.colorwheel_harmony.TestApplication.close;
+import static com.zalnerex.colorwheel_harmony.TestApplication.find;
+import static com.zalnerex.colorwheel_harmony.TestApplication.onEdt;
+import static com.zalnerex.colorwheel_harmony.TestApplication.poll;
+import static com.zalnerex.colorwheel_harmony.TestApplication.select;
+import static com.zalnerex.colorwheel_harmony.TestApplication.start;
+import static com.zalnerex.colorwheel_harmony.TestApplication.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.zalnerex.colorwheel_harmony.app_core.ApplicationSettings;
 import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
 import com.zalnerex.colorwheel_harmony.app_core.StringTable;
-import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 import com.zalnerex.colorwheel_harmony.ui.swing.components.JxImageView;
 import com.zalnerex.colorwheel_harmony.ui.swing.dialogs.TextViewDialog;
@@ -19,15 +25,11 @@ import com.zalnerex.colorwheel_harmony.ui.swing.panels.OptionsPanel;
 import com.zalnerex.colorwheel_harmony.ui.swing.panels.SeamlessTexturePanel;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Desktop;
 import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -88,7 +90,7 @@ class ImagesToolsAndHelpTest {
         File source = new File(dir, "alpha.png");
         onEdt(() -> toolkit.setImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), source));
         start("action.file.write_image");
-        choose("BMP", source);
+        save("BMP", source);
         assertTrue(close(JOptionPane.OK_OPTION).getMessage().toString().contains("bmp"));
         assertFalse(new File(dir, "alpha.bmp").exists());
     }
@@ -96,16 +98,10 @@ class ImagesToolsAndHelpTest {
     @Test
     void printToImageProposesTheDocumentNameAndDrawsThePaletteColours() throws Exception {
         ColorWheelHarmonyApplication app = TestApplication.get();
-        Runnable restore = twoColours(new Color(10, 200, 30), new Color(200, 20, 160));
-        File proposed;
-        BufferedImage page;
-        try {
-            start("action.file.print_image");
-            proposed = choose("PNG", new File(dir, "printed"));
-            page = readBack(new File(dir, "printed.png"));
-        } finally {
-            onEdt(restore);
-        }
+        twoColours(new Color(10, 200, 30), new Color(200, 20, 160));
+        start("action.file.print_image");
+        File proposed = save("PNG", new File(dir, "printed"));
+        BufferedImage page = readBack(new File(dir, "printed.png"));
         assertEquals(new File(app.getDocumentManager().getSelectedDocument().getName()), proposed);
         assertTrue(contains(page, 0x0ac81e) && contains(page, 0xc814a0));
     }
@@ -134,22 +130,18 @@ class ImagesToolsAndHelpTest {
 
     @Test
     void gradientOfTwoPaletteColoursIsSavedWithItsEndColours() throws Exception {
-        Runnable restore = twoColours(new Color(250, 10, 10), new Color(10, 10, 250));
-        GradientPanel panel;
-        File proposed;
-        try {
-            start("action.filter.gradient");
-            panel = waitFor(GradientPanel.class);
-            onEdt(() -> {
-                JComboBox<?> variation = find(panel, JComboBox.class);
-                variation.setSelectedIndex(variation.getItemCount() - 1);
-            });
-            SwingUtilities.invokeLater(() -> button(panel, StringTable.get("panel.gradient.button.save")).doClick());
-            proposed = choose("PNG", new File(dir, "gradient.png"));
-            close(JOptionPane.OK_OPTION);
-        } finally {
-            onEdt(restore);
-        }
+        twoColours(new Color(250, 10, 10), new Color(10, 10, 250));
+        start("action.filter.gradient");
+        GradientPanel panel = waitFor(GradientPanel.class);
+        onEdt(() -> {
+            JComboBox<?> variation = find(panel, JComboBox.class);
+            variation.setSelectedIndex(variation.getItemCount() - 1);
+        });
+        String save = StringTable.get("panel.gradient.button.save");
+        AbstractButton button = find(panel, AbstractButton.class, b -> save.equals(b.getText()));
+        SwingUtilities.invokeLater(button::doClick);
+        File proposed = save("PNG", new File(dir, "gradient.png"));
+        close(JOptionPane.OK_OPTION);
         assertEquals("gradient.png", proposed.getName());
         TitledBorder caption = (TitledBorder) find(panel, JxImageView.class).getBorder();
         assertEquals(StringTable.get("panel.gradient.label.preview"), caption.getTitle());
@@ -172,7 +164,7 @@ class ImagesToolsAndHelpTest {
         TestApplication.run("action.filter.seamless_texture");
         waitFor(SeamlessTexturePanel.class);
         close(JOptionPane.OK_OPTION);
-        assertEquals("Seamless tile.png", choose("PNG", new File(dir, "seamless")).getName());
+        assertEquals("Seamless tile.png", save("PNG", new File(dir, "seamless")).getName());
         BufferedImage tile = readBack(new File(dir, "seamless.png"));
         assertEquals(80, tile.getWidth());
         for (int y = 0; y < 60; y++) {
@@ -230,84 +222,11 @@ class ImagesToolsAndHelpTest {
         assertEquals(StringTable.get("application.url.website"), address);
     }
 
-    // Runs an action later, so a modal dialog it opens can be driven from here.
-    private static void start(String command) throws Exception {
-        ColorWheelHarmonyApplication app = TestApplication.get();
-        SwingUtilities.invokeLater(() -> app.getAction(command)
-                .actionPerformed(new ActionEvent(app.getMainWindow(), ActionEvent.ACTION_PERFORMED, command)));
-    }
-
-    private static void onEdt(Runnable step) throws Exception {
-        SwingUtilities.invokeAndWait(step);
-    }
-
-    private static void poll(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.call(), "timed out");
-    }
-
-    // Puts the colours into the palette's first two entries and selects the first; returns the
-    // step that puts the old colours and the document's changed flag back.
-    private static Runnable twoColours(Color first, Color second) throws Exception {
-        ColorCombineToolkit toolkit = TestApplication.get().getColorCombineToolkit();
-        AbstractColorDocument document = (AbstractColorDocument) TestApplication.get().getDocumentManager()
-                .getSelectedDocument();
-        Color[] old = {(Color) toolkit.getColorPalette().get(0), (Color) toolkit.getColorPalette().get(1)};
-        boolean changed = document.isChanged();
-        Color[] put = {first, second};
-        Runnable fill = () -> {
-            for (int i = 1; i >= 0; i--) {
-                toolkit.setColorPaletteSelectedEntryIndex(i);
-                toolkit.setSelectedColor(put[i]);
-            }
-        };
-        onEdt(fill);
-        return () -> {
-            System.arraycopy(old, 0, put, 0, 2);
-            fill.run();
-            document.setChanged(changed);
-        };
-    }
-
-    // Waits for a showing dialog that holds a component of the type.
-    private static <T extends Component> T waitFor(Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        poll(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w != TestApplication.get().getMainWindow() && found[0] == null) {
-                    found[0] = find(w, type);
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Component> T find(Container root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        for (Component c : root.getComponents()) {
-            T found = c instanceof Container ? find((Container) c, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static AbstractButton button(Container root, String text) {
-        for (Component c : root.getComponents()) {
-            AbstractButton b = c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())
-                    ? (AbstractButton) c : c instanceof Container ? button((Container) c, text) : null;
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
+    // Starts a new document and puts the colours into its first two entries, the first selected.
+    private static void twoColours(Color first, Color second) throws Exception {
+        TestApplication.fresh();
+        select(1, second);
+        select(0, first);
     }
 
     // Opens Options, picks the cover and closes with the option; returns the cover stored at opening.
@@ -322,47 +241,21 @@ class ImagesToolsAndHelpTest {
         return stored;
     }
 
-    // Closes the showing option pane with the value.
-    private static JOptionPane close(int value) throws Exception {
-        JOptionPane pane = waitFor(JOptionPane.class);
-        onEdt(() -> pane.setValue(value));
-        poll(() -> !pane.isShowing());
-        return pane;
-    }
-
-    // Picks the filter whose description starts with format (if given) and approves the file;
-    // returns the file the chooser proposed.
-    private static File choose(String format, File file) throws Exception {
-        JFileChooser chooser = waitFor(JFileChooser.class);
-        File[] proposed = new File[1];
-        boolean[] allFiles = new boolean[1];
-        onEdt(() -> {
-            proposed[0] = chooser.getSelectedFile();
-            allFiles[0] = format != null && chooser.isAcceptAllFileFilterUsed();
-            for (FileFilter f : chooser.getChoosableFileFilters()) {
-                if (format != null && f.getDescription().startsWith(format)) {
-                    chooser.setFileFilter(f);
-                }
-            }
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-        assertFalse(allFiles[0], "an image save dialog offers All Files");
-        return proposed[0];
+    // Approves the file in the showing image save dialog, in the format, and checks it offers no All Files;
+    // returns the file it proposed.
+    private static File save(String format, File file) throws Exception {
+        assertFalse(waitFor(JFileChooser.class).isAcceptAllFileFilterUsed(), "an image save dialog offers All Files");
+        return choose(format, file);
     }
 
     private static BufferedImage readBack(File file) throws Exception {
-        BufferedImage[] image = new BufferedImage[1];
-        poll(() -> {
+        return poll(() -> {
             try {
-                image[0] = file.exists() ? ImageIO.read(file) : null;
+                return file.exists() ? ImageIO.read(file) : null;
             } catch (Exception ex) {
-                image[0] = null;
+                return null;
             }
-            return image[0] != null;
         });
-        assertNotNull(image[0]);
-        return image[0];
     }
 
     private static boolean contains(BufferedImage image, int rgb) {

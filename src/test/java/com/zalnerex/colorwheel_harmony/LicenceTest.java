@@ -25,8 +25,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.prefs.Preferences;
+import java.util.stream.Stream;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -117,20 +117,8 @@ public class LicenceTest {
 
     /** Runs the program with protection on in a child JVM (in dir, or target/); returns what it printed. */
     private static String child(Path userHome, Path dir, String... steps) throws Exception {
-        File out = Files.createTempFile("cwh-child", ".txt").toFile();
-        List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dos.name=Windows 10", "-Duser.home=" + userHome, "-cp", System.getProperty("java.class.path"),
-                LicenceTest.class.getName()));
-        command.addAll(List.of(steps));
-        Process child = new ProcessBuilder(command).directory(dir != null ? dir.toFile() : null)
-                .redirectErrorStream(true).redirectOutput(out).start();
-        try {
-            assertTrue(child.waitFor(60, TimeUnit.SECONDS), "the program did not end");
-            assertEquals(0, child.exitValue(), Files.readString(out.toPath()));
-            return Files.readString(out.toPath());
-        } finally {
-            child.destroyForcibly();
-        }
+        return TestApplication.child(dir, Stream.concat(Stream.of("-Dos.name=Windows 10", "-Duser.home=" + userHome,
+                LicenceTest.class.getName()), Stream.of(steps)).toArray(String[]::new));
     }
 
     /**

@@ -1,5 +1,13 @@
 package com.zalnerex.colorwheel_harmony;
 
+import static com.zalnerex.colorwheel_harmony.TestApplication.choose;
+import static com.zalnerex.colorwheel_harmony.TestApplication.close;
+import static com.zalnerex.colorwheel_harmony.TestApplication.document;
+import static com.zalnerex.colorwheel_harmony.TestApplication.fresh;
+import static com.zalnerex.colorwheel_harmony.TestApplication.onEdt;
+import static com.zalnerex.colorwheel_harmony.TestApplication.select;
+import static com.zalnerex.colorwheel_harmony.TestApplication.start;
+import static com.zalnerex.colorwheel_harmony.TestApplication.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -9,30 +17,22 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import com.zalnerex.color_combine.controller.ColorWheelController;
 import com.zalnerex.color_combine.model.ColorPalette;
 import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
 import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
+import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.ParseException;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.swing.filechooser.FileFilter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -81,10 +81,9 @@ class PaletteFilesTest {
     @Test
     void saveAsWritesChpThatReadsBackWithColoursLabelsSchemeLayoutAndTurn() throws Exception {
         AbstractColorDocument document = fresh();
+        ColorCombineToolkit toolkit = select(1, Color.ORANGE);
         onEdt(() -> {
-            app().getColorCombineToolkit().setColorPaletteSelectedEntryIndex(1);
-            app().getColorCombineToolkit().setSelectedColor(Color.ORANGE);
-            app().getColorCombineToolkit().setSelectedPaletteEntryLabel("Sun");
+            toolkit.setSelectedPaletteEntryLabel("Sun");
             ((ColorWheelController) app().getMainWindow().getColorWheelComponent().getController()).turn(3);
         });
         TestApplication.run("select_color_sceheme.color_scheme.monochromatic");
@@ -93,7 +92,7 @@ class PaletteFilesTest {
         assertTrue(document.isChanged());
 
         start("action.file.saveas");
-        choose(dir.resolve("summer").toFile());
+        choose(null, dir.resolve("summer").toFile());
         onEdt(() -> { });
         File file = dir.resolve("summer.chp").toFile();
         assertEquals(file, document.getFile());
@@ -118,7 +117,7 @@ class PaletteFilesTest {
         open(write("autumn.gpl", GPL));
         AbstractColorDocument document = document();
         start("action.file.import");
-        choose(write("spring.gpl", "GIMP Palette\nName: Spring\n#\n1 2 3\tBud\n"));
+        choose(null, write("spring.gpl", "GIMP Palette\nName: Spring\n#\n1 2 3\tBud\n"));
         onEdt(() -> { });
         assertSame(document, document());
         assertEquals("Autumn", document.getName());
@@ -126,7 +125,6 @@ class PaletteFilesTest {
         assertArrayEquals(new Color[] {new Color(1, 2, 3)}, document.getColorPalette().getColors());
         assertEquals("Bud", palette().getLabel(0));
         assertEquals(new Color(1, 2, 3), palette().get(0));
-        document.setChanged(false);
     }
 
     @Test
@@ -135,17 +133,9 @@ class PaletteFilesTest {
         File chp = write("spring.chp", CHP);
         open(chp);
         start("action.file.export");
-        choose(dir.resolve("out").toFile());
+        choose(null, dir.resolve("out").toFile());
         start("action.file.export");
-        JFileChooser chooser = await(JFileChooser.class);
-        onEdt(() -> {
-            for (FileFilter filter : chooser.getChoosableFileFilters()) {
-                if (filter.getDescription().contains("*.txt")) {
-                    chooser.setFileFilter(filter);
-                }
-            }
-        });
-        choose(dir.resolve("out").toFile());
+        choose("*.txt", dir.resolve("out").toFile());
         onEdt(() -> { });
         List<String> gpl = Files.readAllLines(dir.resolve("out.gpl"));
         assertEquals(List.of("GIMP Palette", "Name: spring", "Columns: 4", "#"), gpl.subList(0, 4));
@@ -163,8 +153,8 @@ class PaletteFilesTest {
         AbstractColorDocument document = fresh();
         change();
         start("action.file.new");
-        assertEquals("Save changes to " + document.getName() + "?", answer(JOptionPane.YES_OPTION));
-        choose(dir.resolve("kept").toFile());
+        assertEquals("Save changes to " + document.getName() + "?", close(JOptionPane.YES_OPTION).getMessage());
+        choose(null, dir.resolve("kept").toFile());
         onEdt(() -> { });
         assertTrue(dir.resolve("kept.chp").toFile().exists());
         assertFalse(document.isChanged());
@@ -178,11 +168,11 @@ class PaletteFilesTest {
         AbstractColorDocument document = fresh();
         change();
         start("action.file.open");
-        answer(JOptionPane.YES_OPTION);
-        JFileChooser saveAs = await(JFileChooser.class);
+        close(JOptionPane.YES_OPTION);
+        JFileChooser saveAs = waitFor(JFileChooser.class);
         assertEquals(JFileChooser.SAVE_DIALOG, saveAs.getDialogType());
-        choose(dir.resolve("before").toFile());
-        choose(write("autumn.gpl", GPL));
+        choose(null, dir.resolve("before").toFile());
+        choose(null, write("autumn.gpl", GPL));
         onEdt(() -> { });
         assertTrue(dir.resolve("before.chp").toFile().exists());
         assertFalse(document.isChanged());
@@ -199,11 +189,11 @@ class PaletteFilesTest {
         Color[] colors = palette().getColors();
 
         start("action.file.open");
-        choose(broken);
-        assertEquals("Failed to open the file.", answer(JOptionPane.OK_OPTION));
+        choose(null, broken);
+        assertEquals("Failed to open the file.", close(JOptionPane.OK_OPTION).getMessage());
         start("action.file.import");
-        choose(broken);
-        assertEquals("Failed to import the file.", answer(JOptionPane.OK_OPTION));
+        choose(null, broken);
+        assertEquals("Failed to import the file.", close(JOptionPane.OK_OPTION).getMessage());
         onEdt(() -> { });
         assertSame(document, document());
         assertFalse(document.isChanged());
@@ -213,8 +203,8 @@ class PaletteFilesTest {
 
     @Test
     void aFileNamedOnTheCommandLineIsOpenedAndABrokenOneGivesANewDocument() throws Exception {
-        assertEquals(0, child(write("spring.chp", CHP), "spring"));
-        assertEquals(0, child(write("broken.gpl", "GIMP Palette\n#\nx y z\n"), "Palette1"));
+        child(write("spring.chp", CHP), "spring");
+        child(write("broken.gpl", "GIMP Palette\n#\nx y z\n"), "Palette1");
     }
 
     /** Child JVM: starts the program with the file args[0]; exits 0 when the managed selected document is args[1]. */
@@ -228,24 +218,14 @@ class PaletteFilesTest {
         System.exit(ok ? 0 : 1);
     }
 
-    private int child(File file, String name) throws Exception {
-        Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + Files.createTempDirectory(dir, "home"), "-cp", System.getProperty("java.class.path"),
-                PaletteFilesTest.class.getName(), file.getPath(), name).inheritIO().start();
-        try {
-            assertTrue(child.waitFor(60, TimeUnit.SECONDS), "the program did not end");
-            return child.exitValue();
-        } finally {
-            child.destroyForcibly();
-        }
+    /** Starts the program with the file in a child JVM; fails unless its selected document is named name. */
+    private void child(File file, String name) throws Exception {
+        TestApplication.child(null, "-Duser.home=" + Files.createTempDirectory(dir, "home"), PaletteFilesTest.class.getName(),
+                file.getPath(), name);
     }
 
     private static ColorWheelHarmonyApplication app() throws Exception {
         return TestApplication.get();
-    }
-
-    private static AbstractColorDocument document() throws Exception {
-        return (AbstractColorDocument) app().getDocumentManager().getSelectedDocument();
     }
 
     /** The palette on screen (the toolkit's). */
@@ -253,19 +233,9 @@ class PaletteFilesTest {
         return app().getColorCombineToolkit().getColorPalette();
     }
 
-    /** File > New on an unchanged document; returns the new document. */
-    private static AbstractColorDocument fresh() throws Exception {
-        document().setChanged(false);
-        TestApplication.run("action.file.new");
-        return document();
-    }
-
     /** Puts a colour into the first palette entry, as a click on the wheel does. */
     private static void change() throws Exception {
-        onEdt(() -> {
-            app().getColorCombineToolkit().setColorPaletteSelectedEntryIndex(0);
-            app().getColorCombineToolkit().setSelectedColor(Color.MAGENTA);
-        });
+        select(0, Color.MAGENTA);
         assertTrue(document().isChanged());
     }
 
@@ -275,80 +245,7 @@ class PaletteFilesTest {
 
     private void open(File file) throws Exception {
         start("action.file.open");
-        choose(file);
+        choose(null, file);
         onEdt(() -> { });
-    }
-
-    /** Starts a command as a menu item does, without waiting for the dialogs it shows. */
-    private static void start(String command) throws Exception {
-        ColorWheelHarmonyApplication app = app();
-        SwingUtilities.invokeLater(() -> app.getAction(command)
-                .actionPerformed(new ActionEvent(app.getMainWindow(), ActionEvent.ACTION_PERFORMED, command)));
-    }
-
-    private static void choose(File file) throws Exception {
-        JFileChooser chooser = await(JFileChooser.class);
-        onEdt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-    }
-
-    /** Answers the showing option pane; returns its message. */
-    private static String answer(int option) throws Exception {
-        JOptionPane pane = await(JOptionPane.class);
-        onEdt(() -> pane.setValue(option));
-        return String.valueOf(pane.getMessage());
-    }
-
-    private static <T extends Component> T await(Class<T> type) throws Exception {
-        AtomicReference<T> found = new AtomicReference<>();
-        for (int i = 0; i < 200 && found.get() == null; i++) {
-            Thread.sleep(50);
-            onEdt(() -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && found.get() == null) {
-                        found.set(find((Container) w, type));
-                    }
-                }
-            });
-        }
-        if (found.get() == null) {
-            fail("no dialog with a " + type.getSimpleName());
-        }
-        return found.get();
-    }
-
-    private static <T extends Component> T find(Container container, Class<T> type) {
-        for (Component c : container.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T t = find((Container) c, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private interface EdtTask {
-        void run() throws Exception;
-    }
-
-    private static void onEdt(EdtTask task) throws Exception {
-        AtomicReference<Exception> error = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                task.run();
-            } catch (Exception ex) {
-                error.set(ex);
-            }
-        });
-        if (error.get() != null) {
-            throw error.get();
-        }
     }
 }

@@ -1,16 +1,13 @@
 package com.zalnerex.colorwheel_harmony;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
-import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -20,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class StartTest {
 
     @Test
-    void startShowsMainWindowWithMenusAndNewDocument() throws Exception {
+    void startShowsMainWindowWithAnActionOnEveryMenuItem() throws Exception {
         ColorWheelHarmonyApplication app = TestApplication.get();
         assertTrue(app.getMainWindow().isShowing());
         JMenuBar bar = app.getMainWindow().getJMenuBar();
@@ -40,24 +37,12 @@ class StartTest {
             }
         }
         assertTrue(items > 40, "menu items: " + items);
-        AbstractColorDocument document = (AbstractColorDocument) app.getDocumentManager().getSelectedDocument();
-        assertEquals("Palette1", document.getName());
-        assertFalse(document.isChanged());
         assertTrue(new File(TestApplication.HOME.toFile(), "ColorWheel Harmony/cwh_log.log").exists());
     }
 
     @Test
-    void exitOnUnchangedDocumentEndsTheProgramWithoutPrompt() throws Exception {
-        File home = Files.createTempDirectory("cwh-exit").toFile();
-        Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"),
-                TestApplication.class.getName())
-                .inheritIO().start();
-        try {
-            assertTrue(child.waitFor(30, TimeUnit.SECONDS), "the program did not end");
-            assertEquals(0, child.exitValue());
-        } finally {
-            child.destroyForcibly();
-        }
+    void startsWithUnchangedPalette1AndExitEndsItWithoutPrompt() throws Exception {
+        // the child exits 0 only after it started with an unchanged Palette1 and File > Exit ended it
+        TestApplication.child(null, "-Duser.home=" + Files.createTempDirectory("cwh-exit"), TestApplication.class.getName());
     }
 }
