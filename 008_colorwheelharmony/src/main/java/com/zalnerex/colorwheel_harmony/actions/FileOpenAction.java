@@ -36,13 +36,9 @@ public class FileOpenAction extends AbstractFileAction {
                                            file.getName()),
                                            "",
                                            JOptionPane.YES_NO_CANCEL_OPTION);
-                // A document that has never been saved has no file, so Save As asks for one.
+                // FileSaveAction goes to Save As for a document that has never been saved.
                 if (option == JOptionPane.YES_OPTION) {
-                    if (file.getFile() != null) {
-                        performSave(file);
-                    } else {
-                        performSaveAs(file, null);
-                    }
+                    new FileSaveAction(file).actionPerformed(e);
                 } else if (option == JOptionPane.CANCEL_OPTION) {
                     return;
                 }
