@@ -235,18 +235,7 @@ public class Pie2D extends Ellipse2D.Double {
    * @return
    */
   public Shape getSlice(int index, double angleStart) {
-    Path2D l_path = new Path2D.Double();
-    double l_radiusInner = this.innerMargin;
-    double l_radiusOuter = this.getWidth() / 2d - this.outerMargin;
-    Arc2D l_arcInner = arcAt(index, l_radiusInner, angleStart, true);
-    Arc2D l_arcOuter = arcAt(index, l_radiusOuter, angleStart, false);
-    l_path.moveTo(0, 0);
-    // The inner arc runs counter-clockwise and the outer arc clockwise, so joining them and
-    // closing yields a single band outline.
-    l_path.append(l_arcInner, false);
-    l_path.append(l_arcOuter, true);
-    l_path.closePath();
-    return l_path;
+    return getSlice(index, angleStart, 1);
   }
   
   /**
@@ -268,6 +257,8 @@ public class Pie2D extends Ellipse2D.Double {
     Arc2D l_arcOuter = arcAt(index + count - 1, l_radiusOuter, angleStart, false);
     l_arcOuter.setAngleExtent(l_arcOuter.getAngleExtent() - l_extent);
     l_path.moveTo(0, 0);
+    // The inner arc runs counter-clockwise and the outer arc clockwise, so joining them and
+    // closing yields a single band outline.
     l_path.append(l_arcInner, false);
     l_path.append(l_arcOuter, true);
     l_path.closePath();
