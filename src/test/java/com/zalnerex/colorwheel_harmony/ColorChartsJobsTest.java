@@ -18,6 +18,7 @@ import com.zalnerex.color_chart.io.CLUECSVParser;
 import com.zalnerex.color_chart.io.CLUTReader;
 import com.zalnerex.color_chart.reader.acb_acad.ACB_PaletteReader;
 import com.zalnerex.colorimetry.CIE_ColourDifference;
+import com.zalnerex.colorwheel_harmony.actions.ToolsMatchColorChartPopupAction;
 import com.zalnerex.colorwheel_harmony.actions.ToolsSetMatchingColorChartAction;
 import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
@@ -44,6 +45,9 @@ import java.util.stream.Stream;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -121,6 +125,25 @@ class ColorChartsJobsTest {
             Color sample = toolkit.getColorMatchingSystem().getSampleColor();
             assertEquals(new Color(244, 70, 17).getRGB(), sample.getRGB());
             assertEquals("RAL 2004", ColorDetails.getDetails(sample).getCode());
+        });
+    }
+
+    @Test
+    void aBookWithNoTagIsNamedByItsBookNameAlsoInTheMatchTunersPopup() throws Exception {
+        ColorWheelHarmonyApplication app = TestApplication.get();
+        File book = Files.createTempFile("mine", ".acb").toFile();
+        Files.writeString(book.toPath(), BOOK.replace("RAL CLASSIC", "My Test Book"));
+        TestApplication.start("action.file.load_color_chart");
+        choose(null, book);
+        ColorChart chart = poll(() -> app.getColorCombineToolkit().getColorMatchingColorSpace() instanceof ColorChart
+                && "My Test Book".equals(((ColorChart) app.getColorCombineToolkit().getColorMatchingColorSpace()).getName())
+                ? (ColorChart) app.getColorCombineToolkit().getColorMatchingColorSpace() : null);
+        assertEquals("My Test Book", chart.getDisplayName());
+        onEdt(() -> {
+            new ToolsMatchColorChartPopupAction(find(app.getMainWindow(), JxColorMatching.class)).actionPerformed(null);
+            MenuElement popup = MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            assertTrue(find(popup.getComponent(), JRadioButtonMenuItem.class, i -> i.getText().equals("My Test Book")).isSelected());
         });
     }
 

@@ -84,6 +84,22 @@ class ColorToolsTest {
     }
 
     @Test
+    void aDragThroughThreeOClockSnapsTheWayItTurned() throws Exception {
+        JxColorWheel wheel = window.getColorWheelComponent();
+        Rectangle cover = wheel.getComponentShape().getBounds();
+        int index0 = wheel.getModel().getIndex0();
+        // anticlockwise from 20 degrees below to 20 degrees above the 3 o'clock direction
+        Point p = null;
+        for (int angle = -20; angle <= 20; angle += 5) {
+            p = new Point((int) (cover.getCenterX() + 100 * Math.cos(Math.toRadians(angle))),
+                    (int) (cover.getCenterY() - 100 * Math.sin(Math.toRadians(angle))));
+            mouse(wheel, angle == -20 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_DRAGGED, p);
+        }
+        mouse(wheel, MouseEvent.MOUSE_RELEASED, p);
+        assertEquals((index0 + 2) % 12, wheel.getModel().getIndex0());
+    }
+
+    @Test
     void schemeButtonEnablesItsSectorsAndIsStored() throws Exception {
         String scheme = "color_scheme.triadic";
         AbstractButton button = find(window.getColorSchemeSelectionPanel(), AbstractButton.class,
@@ -203,7 +219,11 @@ class ColorToolsTest {
     // ------------------------------------------------------------------------------------------
 
     private static void click(Component c, Point p) throws Exception {
-        onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1)));
+        mouse(c, MouseEvent.MOUSE_CLICKED, p);
+    }
+
+    private static void mouse(Component c, int id, Point p) throws Exception {
+        onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1)));
     }
 
     /** The RGB the component paints at the point. */

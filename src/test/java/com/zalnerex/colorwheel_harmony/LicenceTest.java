@@ -63,23 +63,31 @@ public class LicenceTest {
 
     @Test
     @Order(2)
+    void aReminderIsShownOnceAndStoredSoThatTheNextStartSkipsIt() throws Exception {
+        // day 27 of 30, the 14-day reminder shown before: only the 3-day one, once
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_YEAR, -27);
+        period(start, 14);
+        String out = child(home, null, "-", "action.file.exit");
+        assertEquals(2, out.split("3 days of the evaluation period are left.", -1).length, out);
+        assertFalse(out.contains("7 days"), out);
+        assertEquals(3, period(null, 0).getReminder());
+    }
+
+    @Test
+    @Order(3)
     void startPastThePeriodAcrossAYearsEndIsLockedAndQuits() throws Exception {
         // the evaluation ended on Dec 31 of last year
         Calendar start = Calendar.getInstance();
         start.set(start.get(Calendar.YEAR) - 1, Calendar.DECEMBER, 1);
-        PropertiesBasedStorage storage = new PropertiesBasedStorage(data().toFile(), System.getProperty("user.name"));
-        EvaluationPeriodAttribute period = new EvaluationPeriodAttribute();
-        storage.storageInit(List.of(period));
-        storage.fetch();
-        period.setDateStart(start.getTime());
-        storage.update();
+        period(start, 3);
         String out = child(home, null, "-");
         assertTrue(out.contains("The evaluation period has expired."), out);
         assertTrue(out.contains("The program is locked.") && out.contains("Purchase"), out);
     }
 
     @Test
-    @Order(3)
+    @Order(4)
     void editedLicenceDataIsRefusedAndQuits() throws Exception {
         Files.writeString(data(), Files.readString(data()).replaceFirst("date_start=\\d+", "date_start=2099"));
         assertTrue(child(home, null, "-").contains("The license data is damaged."));
@@ -109,6 +117,20 @@ public class LicenceTest {
         assertFalse(((CopyProtectionFeature) app.getFeature(CopyProtectionFeature.FEATURE_ID)).isEnabled());
         assertFalse(CopyProtection.isEnabled());
         assertFalse(app.getMenuItem("action.copy_protection.enter_pak").isEnabled());
+    }
+
+    /** The stored evaluation period; with a start given, first sets its start and reminder. */
+    private static EvaluationPeriodAttribute period(Calendar start, int reminder) throws Exception {
+        PropertiesBasedStorage storage = new PropertiesBasedStorage(data().toFile(), System.getProperty("user.name"));
+        EvaluationPeriodAttribute period = new EvaluationPeriodAttribute();
+        storage.storageInit(List.of(period));
+        storage.fetch();
+        if (start != null) {
+            period.setDateStart(start.getTime());
+            period.setReminder(reminder);
+            storage.update();
+        }
+        return period;
     }
 
     private static Path data() {

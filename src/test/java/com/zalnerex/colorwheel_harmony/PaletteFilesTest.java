@@ -25,11 +25,14 @@ import com.zalnerex.colorwheel_harmony.document.AbstractColorDocument;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 
 import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.ParseException;
 import java.util.List;
+import java.util.stream.Stream;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -180,7 +183,25 @@ class PaletteFilesTest {
     }
 
     @Test
-    void aBrokenLineGivesTheReadersErrorAndLeavesTheDocumentAsItWas() throws Exception {
+    void yesThenCancelInTheSaveDialogKeepsTheChangedPaletteOnNewOpenAndExit() throws Exception {
+        AbstractColorDocument document = fresh();
+        change();
+        for (String command : List.of("action.file.new", "action.file.open", "action.file.exit")) {
+            start(command);
+            close(JOptionPane.YES_OPTION);
+            JFileChooser saveAs = waitFor(JFileChooser.class);
+            assertEquals(JFileChooser.SAVE_DIALOG, saveAs.getDialogType());
+            onEdt(saveAs::cancelSelection);
+            Thread.sleep(300);
+            // no Open dialog follows, and the program still runs
+            assertTrue(onEdt(() -> Stream.of(Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof Dialog)));
+            assertSame(document, document());
+            assertTrue(document.isChanged());
+        }
+    }
+
+    @Test
+    void aBrokenLineOrAnUnsupportedTypeGivesTheErrorAndLeavesTheDocumentAsItWas() throws Exception {
         AbstractColorDocument document = fresh();
         change();
         document.setChanged(false);
@@ -188,12 +209,15 @@ class PaletteFilesTest {
         assertThrows(ParseException.class, () -> app().getDocumentManager().fileOpen(broken, null, false));
         Color[] colors = palette().getColors();
 
-        start("action.file.open");
-        choose(null, broken);
-        assertEquals("Failed to open the file.", close(JOptionPane.OK_OPTION).getMessage());
-        start("action.file.import");
-        choose(null, broken);
-        assertEquals("Failed to import the file.", close(JOptionPane.OK_OPTION).getMessage());
+        // a file of no supported type gives the same messages
+        for (File file : List.of(broken, write("pic.png", "png"))) {
+            start("action.file.open");
+            choose(null, file);
+            assertEquals("Failed to open the file.", close(JOptionPane.OK_OPTION).getMessage());
+            start("action.file.import");
+            choose(null, file);
+            assertEquals("Failed to import the file.", close(JOptionPane.OK_OPTION).getMessage());
+        }
         onEdt(() -> { });
         assertSame(document, document());
         assertFalse(document.isChanged());

@@ -36,9 +36,9 @@ public class FileImportAction extends AbstractFileAction {
         if (file == null) {
             return;
         }
-        fileFormat = documentManager.getFileType(file).getFileFormat(file);
-        requestor = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
         try {
+            fileFormat = documentManager.getFileType(file).getFileFormat(file);
+            requestor = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
             documentManager.fileOpen(file, requestor, true);
         } catch (Exception ex) {
             // Read failures are logged and shown in a dialog, not rethrown; the document keeps its

@@ -43,6 +43,9 @@ public class FileNewAction extends AbstractFileAction {
                         } else {
                             performSaveAs(document, null);
                         }
+                        if (document.isChanged()) {
+                            return;
+                        }
                         break;
                     case JOptionPane.CANCEL_OPTION:
                         return;

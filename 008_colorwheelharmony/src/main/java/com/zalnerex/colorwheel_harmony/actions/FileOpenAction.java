@@ -39,6 +39,9 @@ public class FileOpenAction extends AbstractFileAction {
                 // FileSaveAction goes to Save As for a document that has never been saved.
                 if (option == JOptionPane.YES_OPTION) {
                     new FileSaveAction(file).actionPerformed(e);
+                    if (file.isChanged()) {
+                        return;
+                    }
                 } else if (option == JOptionPane.CANCEL_OPTION) {
                     return;
                 }
@@ -51,9 +54,10 @@ public class FileOpenAction extends AbstractFileAction {
         if (openFile == null) {
             return;
         }
-        fileFormat = documentManager.getFileType(openFile).getFileFormat(openFile);
-        file = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
         try {
+            // A file of no supported type has no file type and fails here too.
+            fileFormat = documentManager.getFileType(openFile).getFileFormat(openFile);
+            file = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
             // false is passed here, while FileImportAction passes true. Failures are logged and
             // shown in a dialog, not rethrown; the current document stays.
             documentManager.fileOpen(openFile, file, false);

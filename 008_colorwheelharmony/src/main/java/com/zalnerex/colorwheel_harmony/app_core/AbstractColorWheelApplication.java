@@ -334,6 +334,8 @@ public abstract class AbstractColorWheelApplication extends Application implemen
                     int option = JOptionPane.showConfirmDialog(mainWindow, text, getName(), JOptionPane.YES_NO_CANCEL_OPTION);
                     if (option == JOptionPane.YES_OPTION) {
                         new FileSaveAction(d).actionPerformed(null);
+                        // A cancelled Save dialog or a failed write leaves it changed.
+                        if (d.isChanged()) return false;
                     } else {
                         if ((option == JOptionPane.CANCEL_OPTION) || (option == JOptionPane.CLOSED_OPTION)) return false;
                     }

@@ -103,14 +103,15 @@ public class ProductEvaluationPolicy extends AbstractLicenseValidationPolicy {
             evaluationPeriodAttribute.setReminder(period);
             fireSecurityNotificationEvent(new SecurityNotificationEvent(this, HINT_STARTED, new Integer(period)));
         } else { // in the middle of evaluation period
-            // lastReminder is read once before the loop, so every threshold crossed since then
-            // fires in one pass. For example, with reminders {7,3,1}, a stored 30 and remains 5,
-            // only the 7 fires, carrying 5.
+            // The loop runs from the smallest threshold up, and only the smallest one crossed
+            // since lastReminder fires and is stored. For example, with reminders {7,3,1}, a
+            // stored 30 and remains 2, only the 3 fires, carrying 2.
             for (int i = reminders.length - 1; i >= 0; i--) {
                 final int r = reminders[i];
                 if (remains <= r && lastReminder > r) {
                     evaluationPeriodAttribute.setReminder(r);
                     fireSecurityNotificationEvent(new SecurityNotificationEvent(this, HINT_REMINDER, new Integer(remains)));
+                    break;
                 }
             }
         }

@@ -227,6 +227,12 @@ public class ACB_PaletteReader implements ColorChartReader
                                     if (l_extractMethod == null)
                                         throw new ParseException(l_text, 0);
                                 }
+                                else
+                                {
+                                    // a book with no tag is named by its book name
+                                    colorChart.setName(l_text);
+                                    colorChart.setDisplayName(l_text);
+                                }
                                 break;
                             case ColorName:
                                 l_colorNameValue = l_text;

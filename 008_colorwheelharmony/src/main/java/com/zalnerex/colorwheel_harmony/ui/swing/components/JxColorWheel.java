@@ -472,9 +472,15 @@ public class JxColorWheel extends JxColorComponent implements CustomShapeCompone
                 recentAngle = angle;
                 return;
             }
-            // Rotation is applied in small steps between successive drag samples, and sumAngle
-            // keeps the net direction for mouseReleased.
+            // Rotation is applied in small steps between successive drag samples, each the short
+            // way round (within +-180, also across 0), and sumAngle keeps the net direction for
+            // mouseReleased.
             float theta = angle - recentAngle;
+            if (theta > 180) {
+                theta -= 360;
+            } else if (theta < -180) {
+                theta += 360;
+            }
             recentAngle = angle;
             sumAngle += theta;
             controller.rotate(theta);
