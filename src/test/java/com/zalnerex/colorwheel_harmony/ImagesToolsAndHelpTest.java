@@ -30,6 +30,12 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.Properties;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -191,6 +197,31 @@ class ImagesToolsAndHelpTest {
     }
 
     @Test
+    void russianGivesTheRussianStringTableWithTheKeysOfTheBaseOneAndEnglishStaysEnglish() throws Exception {
+        ApplicationSettings settings = TestApplication.get().getSettings();
+        Locale language = settings.getLanguage();
+        Locale table = StringTable.getLocale();
+        Locale system = Locale.getDefault();
+        try {
+            // the language chosen in Options, read as the program reads it at start
+            settings.setLanguage(new Locale("ru", "RU"));
+            StringTable.createInstance(settings.getLanguage());
+            assertEquals("Файл", StringTable.get("menu.file.name"));
+            assertEquals("Сохранить изменения в Palette1?",
+                    MessageFormat.format(StringTable.get("application.message.save_changed_file"), "Palette1"));
+            // English keeps the base table, also on a Russian system
+            Locale.setDefault(new Locale("ru", "RU"));
+            StringTable.createInstance(Locale.UK);
+            assertEquals("File", StringTable.get("menu.file.name"));
+        } finally {
+            Locale.setDefault(system);
+            settings.setLanguage(language);
+            StringTable.createInstance(table);
+        }
+        assertEquals(table("messages.properties").keySet(), table("messages_ru.properties").keySet());
+    }
+
+    @Test
     void helpContentsOpensTheHelpPage() throws Exception {
         TestApplication.run("action.help.contents");
         TextViewDialog dialog = waitFor(TextViewDialog.class);
@@ -220,6 +251,15 @@ class ImagesToolsAndHelpTest {
         Object address = pane.getInitialSelectionValue();
         close(JOptionPane.CANCEL_OPTION);
         assertEquals(StringTable.get("application.url.website"), address);
+    }
+
+    private static Properties table(String name) throws Exception {
+        Properties table = new Properties();
+        try (Reader reader = new InputStreamReader(StringTable.class.getResourceAsStream(
+                "/com/zalnerex/colorwheel_harmony/resources/string_table/" + name), StandardCharsets.UTF_8)) {
+            table.load(reader);
+        }
+        return table;
     }
 
     // Starts a new document and puts the colours into its first two entries, the first selected.

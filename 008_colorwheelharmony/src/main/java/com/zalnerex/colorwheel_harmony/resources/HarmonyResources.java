@@ -10,10 +10,11 @@ public class HarmonyResources {
 	private static final String STRING_TABLE_BUNDLE = "com.zalnerex.colorwheel_harmony.resources.string_table.messages";
 	
 	public static ResourceBundle getMessageBundle(Locale locale) {
-		// getBundle falls back through parent locales to the base bundle and throws
-		// MissingResourceException only when none of them exists.
+		// getBundle falls back through parent locales to the base bundle, not to the system's
+		// locale, and throws MissingResourceException only when none of them exists.
 		return ResourceBundle.getBundle(STRING_TABLE_BUNDLE
 				                      , locale
+				                      , ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT)
 				                       );
 	}
 
