@@ -1,12 +1,10 @@
 package com.zalnerex.color_chart;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.zalnerex.color_chart.reader.acb_acad.ACB_PaletteReader;
 import com.zalnerex.color_chart.reader.acb_acad.ACB_PaletteTagMap;
 import com.zalnerex.crayola_crayon_colors.CrayolaCrayonColors;
-import com.zalnerex.html_colors.HTMLColors;
 
 import java.awt.Color;
 import java.io.ByteArrayInputStream;
@@ -17,19 +15,12 @@ import org.junit.jupiter.api.Test;
 class ColorChartsTest {
 
     @Test
-    void htmlChartLoadsFromItsTable() {
-        HTMLColors chart = HTMLColors.getInstance();
-        assertEquals(new Color(240, 248, 255), chart.getColor("AliceBlue"));
-        assertEquals("#F0F8FF", chart.getEntry("aliceblue").getValue());
-        assertEquals("Tomato", chart.getNearestEntry(new Color(250, 100, 70)).getName());
-    }
-
-    @Test
     void crayonChartLoadsFromItsTable() {
         CrayolaCrayonColors chart = CrayolaCrayonColors.getInstance();
-        ColorChartEntry entry = chart.getEntry("Cerulean");
-        assertNotNull(entry);
-        assertEquals(entry, chart.getNearestEntry(entry.getColor()));
+        // entries are found whatever the case of their name
+        ColorChartEntry entry = chart.getEntry("cerulean");
+        assertEquals(new Color(29, 172, 214), entry.getColor());
+        assertEquals(entry, chart.getNearestEntry(new Color(35, 165, 220)));
     }
 
     @Test

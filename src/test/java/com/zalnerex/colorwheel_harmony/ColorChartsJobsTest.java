@@ -82,6 +82,9 @@ class ColorChartsJobsTest {
                     10, 10, 1, false, MouseEvent.BUTTON1));
             assertEquals(new Color(255, 69, 0).getRGB(), toolkit.getSelectedColor().getRGB());
             assertEquals("OrangeRed", ColorDetails.getDetails(toolkit.getSelectedColor()).getDisplayName());
+            // the approved colour is in the palette and is its own match
+            assertEquals(toolkit.getSelectedColor(), toolkit.getColorPalette().get(0));
+            assertFalse(toolkit.getColorMatchingSystem().isArmed());
         });
     }
 

@@ -7,8 +7,10 @@ import static com.zalnerex.colorwheel_harmony.TestApplication.onEdt;
 import static com.zalnerex.colorwheel_harmony.TestApplication.poll;
 import static com.zalnerex.colorwheel_harmony.TestApplication.select;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zalnerex.color_combine.model.ColorSpectrum;
 import com.zalnerex.colorwheel_harmony.actions.ViewCycleColorToolAction;
 import com.zalnerex.colorwheel_harmony.actions.ViewCyclePaletteLayoutAction;
 import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
@@ -70,6 +72,10 @@ class ColorToolsTest {
         click(wheel, p);
         assertEquals(shown, toolkit.getSelectedColor().getRGB());
         assertEquals(3, toolkit.getSelectedPaletteEntryIndex());
+        // each sector keeps its own stripes, its unchanged colour last
+        ColorSpectrum spectrum = wheel.getModel().getSpectrum();
+        assertEquals(spectrum.getColor(0), spectrum.getRange(0)[3]);
+        assertEquals(spectrum.getColor(11), spectrum.getRange(11)[3]);
     }
 
     @Test
@@ -187,6 +193,19 @@ class ColorToolsTest {
         // half the card's grey 127 and half the selected colour
         assertEquals(new Color(163, 113, 63), toolkit.getSelectedColor());
         assertEquals(1, toolkit.getSelectedPaletteEntryIndex());
+
+        // the centre is the colour itself; greys are brightened and darkened instead of toned
+        select(1, Color.RED);
+        assertEquals(new Color(255, 26, 26), variations.getModel().getVariation(0));
+        assertEquals(Color.RED, variations.getModel().getVariation(4));
+        assertEquals(new Color(179, 0, 0), variations.getModel().getVariation(8));
+        select(1, new Color(128, 128, 128));
+        assertEquals(new Color(154, 154, 154), variations.getModel().getVariation(3));
+        // with no colour there are no variations, and a grey mix is the card's grey
+        select(1, null);
+        assertNull(variations.getModel().getVariation(4));
+        click(greys, new Point((int) cell.getCenterX(), (int) cell.getCenterY()));
+        assertEquals(new Color(127, 127, 127), toolkit.getSelectedColor());
     }
 
     @Test

@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.zalnerex.colorwheel_harmony.app_core.ApplicationSettings;
 import com.zalnerex.colorwheel_harmony.app_core.ColorWheelHarmonyApplication;
 import com.zalnerex.colorwheel_harmony.app_core.StringTable;
+import com.zalnerex.colorwheel_harmony.app_core.print.PrintManager;
 import com.zalnerex.colorwheel_harmony.model.ColorCombineToolkit;
 import com.zalnerex.colorwheel_harmony.ui.swing.components.JxImageView;
 import com.zalnerex.colorwheel_harmony.ui.swing.dialogs.TextViewDialog;
@@ -29,7 +30,11 @@ import java.awt.Desktop;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.PrinterJob;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -110,6 +115,27 @@ class ImagesToolsAndHelpTest {
         BufferedImage page = readBack(new File(dir, "printed.png"));
         assertEquals(new File(app.getDocumentManager().getSelectedDocument().getName()), proposed);
         assertTrue(contains(page, 0x0ac81e) && contains(page, 0xc814a0));
+    }
+
+    @Test
+    void pageSetupLandscapeCarriesToPrintWhichHandsThePaletteToThePrintService() throws Exception {
+        twoColours(new Color(10, 200, 30), new Color(200, 20, 160));
+        PrinterJob job = PrintManager.getInstance().getPrinterJob();
+        File ps = new File(dir, "page.ps");
+        try (FileOutputStream out = new FileOutputStream(ps)) {
+            // a PostScript stream stands for the printer
+            job.setPrintService(PrinterJob.lookupStreamPrintServices("application/postscript")[0].getPrintService(out));
+            start("action.file.page_setup");
+            press("Landscape");
+            press("OK");
+            start("action.file.print");
+            press("Print");
+            onEdt(() -> { });
+        }
+        assertEquals(PageFormat.LANDSCAPE, job.getPageFormat(PrintManager.getInstance().getPrintRequestAttributeSet()).getOrientation());
+        // one page, the palette drawn as a colour image
+        String page = Files.readString(ps.toPath(), StandardCharsets.ISO_8859_1);
+        assertTrue(page.contains("%%Page: 1 1") && page.contains("colorimage") && !page.contains("%%Page: 2"));
     }
 
     @Test
@@ -260,6 +286,12 @@ class ImagesToolsAndHelpTest {
             table.load(reader);
         }
         return table;
+    }
+
+    // Presses the showing button with the text.
+    private static void press(String text) throws Exception {
+        AbstractButton button = waitFor(AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
+        onEdt(() -> button.doClick());
     }
 
     // Starts a new document and puts the colours into its first two entries, the first selected.

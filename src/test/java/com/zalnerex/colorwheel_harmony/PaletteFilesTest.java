@@ -82,7 +82,7 @@ class PaletteFilesTest {
     }
 
     @Test
-    void saveAsWritesChpThatReadsBackWithColoursLabelsSchemeLayoutAndTurn() throws Exception {
+    void saveAsWritesChpThatReadsBackWithColoursLabelsSchemeLayoutAndTurnAndSaveRewritesIt() throws Exception {
         AbstractColorDocument document = fresh();
         ColorCombineToolkit toolkit = select(1, Color.ORANGE);
         onEdt(() -> {
@@ -112,6 +112,14 @@ class PaletteFilesTest {
         assertEquals("color_palette_layout.artistic_60x30x10", read.getPaletteLayout());
         assertEquals(index0, read.getColorWheelIndex0());
         assertNotEquals(0, index0);
+
+        // File > Save rewrites the document's own file, with no dialog
+        select(2, Color.PINK);
+        start("action.file.save");
+        onEdt(() -> { });
+        assertFalse(document.isChanged());
+        read = (AbstractColorDocument) app().getDocumentManager().fileOpen(file, null, false);
+        assertEquals(Color.PINK, read.getColorPalette().get(2));
     }
 
     @Test

@@ -121,36 +121,6 @@ public abstract class AbstractColorChart extends ColorSpace {
 	 */
 	public abstract Collection<ColorChartEntry> entries();
 	
-	/**
-	 * Formats caption for the color card according to specified format and
-	 * color chart entry.
-	 * 
-	 * @param format caption format
-	 * @param entry color chart entry
-	 */
-	public String formatEntryCaption(ColorCardCaptionFormat format, ColorChartEntry entry)
-	{
-		// With a line count of 2 the code and the localized name become arguments {0} and {1}. Any
-		// count other than 1 or 2 leaves the arguments null.
-		Object o = null;
-		switch(format.getLineCount())
-		{
-			case 1:
-				o = entry.getCode();
-				break;
-			// This case falls through into default, which only breaks.
-			case 2:
-				String[] args = {entry.getCode().toString(),  entry.getDisplayName(format.getLocale())};
-				o = args;
-			default:
-				break;
-		}
-		
-		final String label = format.format(o);
-		
-		return label;
-	}
-	
 	@Override
 	public String toString()
 	{

@@ -27,7 +27,7 @@ public class ToolsSelectColorSpaceAction extends AbstractApplicationAction {
         // A null name sets no color space and skips the provider. The settings store the name, not
         // the space.
         colorCombineToolkit.setColorSpace(colorSpaceName != null
-                ? ColorSpaceProvider.provide(colorSpaceName) : null);
+                ? ColorSpaceProvider.getInstance().provide(colorSpaceName) : null);
         settings.setColorSpace(colorSpaceName);
     }
 

@@ -35,6 +35,10 @@ public class ApplicationSettings
    * Matching color chart property name
    */
   public static final String PROPERTY_MATCHING_COLOR_SYSTEM = "matching_cs";
+  /**
+   * Color space name of the color wheel
+   */
+  public static final String PROPERTY_COLOR_SPACE = "color_space";
   public static final String PROPERTY_LARGE_COLOR_CARDS = "large_color_cards";
   /**
    * Dark background setting
@@ -226,6 +230,16 @@ public class ApplicationSettings
     // string. The getter then returns "" rather than the default, because a value now exists.
     preferences.put(PROPERTY_MATCHING_COLOR_SYSTEM, sName != null ? sName : "");
  }
+
+  /**
+   * Assign color space of the color wheel
+   * @param sName 
+   */
+  public void setColorSpace(String sName)
+  {
+    // stored as setMatchingColorSystem stores its name
+    preferences.put(PROPERTY_COLOR_SPACE, sName != null ? sName : "");
+  }
   
   public boolean getScreenCaptureDelayEnabled()
   {

@@ -1,5 +1,6 @@
 package com.zalnerex.colorwheel_harmony.actions.basic_actions;
 
+import com.zalnerex.colorwheel_harmony.actions.AbstractFileAction;
 import com.zalnerex.colorwheel_harmony.app_core.print.PrintManager;
 
 /**

@@ -118,7 +118,7 @@ public class JxMatchColorTuner extends JxColorCard implements MatchColorTunerVie
                     ColorChartEntry l_entry = l_details.getColorChartEntry();
                     l_text = l_entry.getColorChart().formatEntryCaption(colorCardCaptionFormat, l_entry);
                 } else {
-                    l_text = l_details.getSystemCode() + "\n" + l_details.getDisplayName();
+                    l_text = l_details.getCode() + "\n" + l_details.getDisplayName();
                 }
             }
             return l_text;
