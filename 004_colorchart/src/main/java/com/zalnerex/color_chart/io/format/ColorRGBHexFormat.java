@@ -47,7 +47,13 @@ public class ColorRGBHexFormat extends Format {
 		// Try to parse RGB value from hexadecimal representation. First, obtain correct hexadecimal string
 		String l_value = (text.length() > 6 ? text.substring(text.length() - 6) : text);
 		// Obtain integer value of RGB color by parsing hex string
-		int l_rgb = Integer.parseInt(l_value, 16);
+		int l_rgb;
+		try {
+			l_rgb = Integer.parseInt(l_value, 16);
+		} catch (NumberFormatException e) {
+			pos.setErrorIndex(pos.getIndex());
+			return null;
+		}
 
 		// Construct Color object with obtained color
 		Color l_color = new Color(l_rgb);
