@@ -70,8 +70,8 @@ public class ColorRGBTupleFormat extends Format {
 			// instead.
 			l_tokens = text.split(COMMA_DELIMITER);
 		} else {
-			// Splits on single spaces, so '255 128 0' gives three tokens.
-			l_tokens = text.split(SPACE_DELIMITER);
+			// Splits on runs of spaces, so '255 128 0' and ' 255  128   0' give three tokens.
+			l_tokens = text.trim().split(SPACE_DELIMITER + "+");
 		}
 
 		// Only the first three tokens are read and extra ones are ignored. Fewer than three throws
