@@ -208,10 +208,9 @@ public class ColorChart extends ColorSpace {
         
         Color l_color;
         
-        // The CIEXYZ round trip is taken only when the spaces differ but both report sRGB;
+        // The CIEXYZ round trip is taken when the spaces differ;
         // otherwise the components are copied as they are.
-        if (!colorSpace.equals(color.getColorSpace()) && 
-        		color.getColorSpace().isCS_sRGB() && colorSpace.isCS_sRGB()) {
+        if (!colorSpace.equals(color.getColorSpace())) {
             float[] l_ciexyz = color.getColorSpace().toCIEXYZ(color.getColorComponents(null));
             float[] l_components = colorSpace.fromCIEXYZ(l_ciexyz);
             
