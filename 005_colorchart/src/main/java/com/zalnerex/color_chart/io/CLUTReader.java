@@ -50,8 +50,12 @@ public class CLUTReader
         
         while ((l_text = l_br.readLine()) != null) 
         {
-            // Each line gets a fresh entry. A blank line still produces one, because the parser
+            // Each line gets a fresh entry. A blank line is skipped, because the parser
             // returns without setting any field.
+            if (l_text.trim().isEmpty())
+            {
+                continue;
+            }
             ColorChartEntry l_entry = factory.create();
             
             // A ParseException stops reading, and entries already put into clut stay there.
