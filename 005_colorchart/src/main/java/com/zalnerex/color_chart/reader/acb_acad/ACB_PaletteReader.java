@@ -129,8 +129,8 @@ public class ACB_PaletteReader implements ColorChartReader
         String l_colorNameValue = null;
         Color l_colorValue = null;
         
-        // If the XML reader cannot be created, the error is only logged and the chart is left
-        // untouched.
+        // If the XML reader cannot be created, the error is logged and reported as IOException,
+        // and the chart is left untouched.
         try
         {
             l_reader = l_factory.createXMLStreamReader(paletteFileStream);
@@ -138,7 +138,7 @@ public class ACB_PaletteReader implements ColorChartReader
         catch (XMLStreamException ex)
         {
             Logger.getLogger(ACB_PaletteReader.class.getName()).log(Level.SEVERE, null, ex);
-            return;
+            throw new IOException(ex);
         }
         
         try 
@@ -239,7 +239,7 @@ public class ACB_PaletteReader implements ColorChartReader
                                 break;
                             case Red:
                                 // Non-integer text throws NumberFormatException, which is not
-                                // caught here and leaves the XML reader open.
+                                // caught here.
                                 l_redValue = Integer.parseInt(l_text);
                                 break;
                             case Green:
@@ -258,18 +258,21 @@ public class ACB_PaletteReader implements ColorChartReader
         } 
         catch (XMLStreamException ex) 
         {
-            // Stream errors are only logged. Entries already stored stay in the chart, and the
-            // caller sees a normal return.
+            // Stream errors are logged and reported as IOException. Entries already stored stay
+            // in the chart.
             Logger.getLogger(ACB_PaletteReader.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IOException(ex);
         }
-        
-        try
+        finally
         {
-            // This closes the XML reader only; paletteFileStream stays open for the caller.
-            l_reader.close();
-        } catch (XMLStreamException ex)
-        {
-            Logger.getLogger(ACB_PaletteReader.class.getName()).log(Level.SEVERE, null, ex);
+            try
+            {
+                // This closes the XML reader only; paletteFileStream stays open for the caller.
+                l_reader.close();
+            } catch (XMLStreamException ex)
+            {
+                Logger.getLogger(ACB_PaletteReader.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
     
