@@ -183,14 +183,14 @@ public class ColorSpectrum {
 
             int lowerIndex = chromaIndex - 1;
 
-            // A hue below the first entry is compared with that entry and with 0, the wrap point;
-            // if it is nearer to 0, the last entry wins. E.g. first hue 0.1, hue 0.02 gives
-            // distances 0.08 and 0.02, so the last index is chosen.
+            // A hue below the first entry is compared with that entry and, backward through 0, with
+            // the last entry; if the last is nearer, it wins. E.g. first hue 0.1, last 0.9, hue 0.02
+            // gives distances 0.08 and 0.12, so the first index stays.
             if (lowerIndex < 0) {
                 lowerIndex = values.length - 1;
 
                 float lowerDeviation = Math.abs(hue - values[chromaIndex]);
-                float upperDeviation = Math.abs(hue - WRAP_MIN);
+                float upperDeviation = Math.abs(hue - WRAP_MIN + (WRAP_MAX - values[lowerIndex]));
 
                 if (upperDeviation < lowerDeviation) {
                     chromaIndex = lowerIndex;
