@@ -333,7 +333,7 @@ public class Pie2D extends Ellipse2D.Double {
   }
   
   public Arc2D getSliceInnerArc(int index) {
-    double l_radius = this.getWidth() / 2d - this.innerMargin;
+    double l_radius = this.innerMargin;
     Arc2D l_arc = arcAt(index, l_radius, this.angleStart, true);
     return l_arc;
   }
