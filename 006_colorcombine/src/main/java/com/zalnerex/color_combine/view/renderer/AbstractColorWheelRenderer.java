@@ -68,6 +68,7 @@ public abstract class AbstractColorWheelRenderer {
 
     public void setColorWheel(ColorWheel colorWheel) {
         this.colorWheel = colorWheel;
+        setInvalidated(true);
     }
 
     public void setSkin(ColorWheelSkin skin) {
