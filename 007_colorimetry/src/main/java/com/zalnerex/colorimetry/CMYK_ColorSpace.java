@@ -10,9 +10,9 @@ class CMYK_ColorSpace extends ColorSpace {
     protected final ICC_ColorSpace CMYK;
 
     /**
-     * Despite the name this is linear RGB, not sRGB, so toRGB and fromRGB give linear values.
+     * The sRGB colour space, so toRGB and fromRGB give sRGB values.
      */
-    private final ColorSpace sRGB = ColorSpace.getInstance(ColorSpace.CS_LINEAR_RGB);
+    private final ColorSpace sRGB = ColorSpace.getInstance(ColorSpace.CS_sRGB);
 
     public CMYK_ColorSpace(ICC_Profile profile) {
         // 9 is ColorSpace.TYPE_CMYK, with four components C, M, Y, K.
