@@ -268,9 +268,9 @@ public class ICC_CharacterisationData {
         
         // constructor
         public DataFormat(String p_text) {
-            // Empty tokens are not skipped here, unlike in parse(). Names not in translate map to
+            // Runs of spaces separate the names, as in parse(). Names not in translate map to
             // null.
-            String[] l_tokens = p_text.split(" ");
+            String[] l_tokens = p_text.trim().split(" +");
 
             hasLab = hasXYZ = hasCMYK = false;
             fields = new SampleField[l_tokens.length];
@@ -279,7 +279,7 @@ public class ICC_CharacterisationData {
             }
             for(SampleField field : fields) {
                 // SAMPLE_ID is skipped because typeOf throws IllegalArgumentException for it.
-                if (field != SampleField.SAMPLE_ID) { // skip sample ID
+                if (field != null && field != SampleField.SAMPLE_ID) { // skip sample ID and unknown names
                     switch (typeOf(field)) {
                         case ColorSpace.TYPE_CMYK: hasCMYK = true; break;
                         case ColorSpace.TYPE_Lab: hasLab = true; break;
@@ -323,6 +323,8 @@ public class ICC_CharacterisationData {
                 // shift columns.
                 if (!l_text.trim().isEmpty()) {
                     SampleField l_field = fields[i++];
+                    // A column with an unknown name is skipped.
+                    if (l_field == null) continue;
                     if (l_field == SampleField.SAMPLE_ID) {
                         l_index = Integer.parseInt(l_text);
                     }
