@@ -90,9 +90,8 @@ public class FileLoadColorChartAction extends AbstractApplicationAction {
             ColorChart colorChart;
             InputStream stream;
 
-            // The chart is created before the file is opened. Only an open failure returns null;
-            // errors while reading are logged and recorded, and the chart as read so far is still
-            // returned.
+            // The chart is created before the file is opened. An open failure or an error while
+            // reading returns null; the error is logged and recorded so done() can show it.
             colorChart = feature.createColorChart();
             try {
                 stream = new FileInputStream(file);
@@ -107,6 +106,7 @@ public class FileLoadColorChartAction extends AbstractApplicationAction {
             } catch (Exception ex) {
                 Logger.getLogger(FileLoadColorChartAction.class.getName()).log(Level.SEVERE, null, ex);
                 errMessage = ex.getMessage();
+                colorChart = null;
             }
             // The stream is closed even when reading threw; a close failure is only logged.
             try {
