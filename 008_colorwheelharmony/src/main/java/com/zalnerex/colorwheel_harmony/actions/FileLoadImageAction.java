@@ -72,8 +72,11 @@ public class FileLoadImageAction extends AbstractApplicationAction {
 
             try {
                 // ImageIO.read returns null without throwing when no installed reader can decode
-                // the file; errMessage then stays null.
+                // the file; errMessage then describes that case.
                 image = ImageIO.read(file);
+                if (image == null) {
+                    errMessage = "No installed image reader can decode " + file.getName();
+                }
             } catch (IOException ex) {
                 Logger.getLogger(FileLoadImageAction.class.getName()).log(Level.SEVERE, null, ex);
                 errMessage = ex.getMessage();
@@ -95,7 +98,7 @@ public class FileLoadImageAction extends AbstractApplicationAction {
                 return;
             }
             // A null image means either an IOException, whose message was recorded, or a file no
-            // reader could decode, which leaves no message.
+            // reader could decode, whose message was also recorded.
             if (image == null) {
                 showErrorDialog(errMessage, getString(STR_TITLE));
                 return;
