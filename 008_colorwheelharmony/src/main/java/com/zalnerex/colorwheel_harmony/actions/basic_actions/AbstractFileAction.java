@@ -156,9 +156,12 @@ public abstract class AbstractFileAction extends AbstractApplicationAction {
             // make sure the name ends with the proper extension
             String name = selected.getName();
             FileFilter filter = fileChooser.getFileFilter();
-            // Takes the first extension of the active filter, lowercased. The check is
+            // Takes the first extension of the active filter, or the native extension when the
+            // filter has none, lowercased. The check is
             // case-insensitive, so "A" becomes "A.s" and "A.S" is kept.
-            String suffix = ((FileNameExtensionFilter) filter).getExtensions()[0].toLowerCase();
+            String suffix = (filter instanceof FileNameExtensionFilter)
+                    ? ((FileNameExtensionFilter) filter).getExtensions()[0].toLowerCase()
+                    : documentManager.getFileType().getNativeFileFormat().getExtension().toLowerCase();
             if (!(name.toLowerCase().endsWith(suffix))) {
                 name = name + "." + suffix;
             }
