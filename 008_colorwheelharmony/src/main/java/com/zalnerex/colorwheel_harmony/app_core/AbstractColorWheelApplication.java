@@ -275,14 +275,16 @@ public abstract class AbstractColorWheelApplication extends Application implemen
             for (int i = 0; i < args.length; i++) {
                 File file = new File(args[i]);
                 if (file.exists()) {
+                    AbstractColorDocument opened = null;
                     try {
-                        document = (AbstractColorDocument) documentFactory.createDocument(documentManager.getFileType(file).getFileFormat(file));
-                        document = (AbstractColorDocument) documentManager.fileOpen(file, document, false);
-                        documentManager.add(document);
+                        opened = (AbstractColorDocument) documentFactory.createDocument(documentManager.getFileType(file).getFileFormat(file));
+                        opened = (AbstractColorDocument) documentManager.fileOpen(file, opened, false);
+                        documentManager.add(opened);
+                        document = opened;
                     } catch (Exception ex) {
                         // A file of no supported type or one that fails to read leaves no document.
                         Logger.getLogger(AbstractColorWheelApplication.class.getName()).log(Level.SEVERE, null, ex);
-                        document = null;
+                        opened = null;
                     }
                 }
                 // if it is not a MDI application we do not want to open more than one file
