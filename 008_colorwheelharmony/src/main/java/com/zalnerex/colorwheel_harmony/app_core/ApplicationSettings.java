@@ -5,6 +5,7 @@ import com.zalnerex.colorwheel_harmony.resources.HarmonyResources;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Properties;
@@ -76,10 +77,10 @@ public class ApplicationSettings
      * load default values of settings from a file
      */
     defaults = new Properties();
-    try {
+    try (InputStream l_stream = HarmonyResources.class.getResourceAsStream("settings/default_settings.properties")) {
       // The resource path is relative to the HarmonyResources package. An IOException is only
       // logged, and defaults stays empty, so the getters then fall back to null or false.
-      defaults.load(HarmonyResources.class.getResourceAsStream("settings/default_settings.properties"));
+      defaults.load(l_stream);
     } catch (IOException ex) {
       Logger.getLogger(ApplicationSettings.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -204,11 +205,12 @@ public class ApplicationSettings
   }
   
   public void setColorPaletteLayout(String colorPaletteLayoutName) {
+    String l_oldValue = getColorPaletteLayout();
     preferences.put(PROPERTY_COLOR_PALETTE_LAYOUT, colorPaletteLayoutName);
     /**
      * fire PropertyChangeEvent
      */
-    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_COLOR_PALETTE_LAYOUT, getColorPaletteLayout(), colorPaletteLayoutName));
+    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_COLOR_PALETTE_LAYOUT, l_oldValue, colorPaletteLayoutName));
   }
     
   /**
@@ -263,11 +265,12 @@ public class ApplicationSettings
   
   public void setLabelSelectedColorEnabled(boolean flag)
   {
+    boolean l_oldValue = getLabelSelectedColorEnabled();
     preferences.putBoolean(PROPERTY_LABEL_SELECTED_COLOR, flag);
     /**
      * fire PropertyChangeEvent
      */
-    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_LABEL_SELECTED_COLOR, getLabelSelectedColorEnabled(), flag));
+    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_LABEL_SELECTED_COLOR, l_oldValue, flag));
   }
 
   public boolean getLabelPaletteColorsEnabled()
@@ -277,11 +280,12 @@ public class ApplicationSettings
   
   public void setLargeColorCards(boolean flag)
   {
+    boolean l_oldValue = getLargeColorCards();
     preferences.putBoolean(PROPERTY_LARGE_COLOR_CARDS, flag);
     /**
      * fire PropertyChangeEvent
      */
-    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_LARGE_COLOR_CARDS, getLargeColorCards(), flag));
+    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_LARGE_COLOR_CARDS, l_oldValue, flag));
   }
   
   public boolean getLargeColorCards()
@@ -292,11 +296,12 @@ public class ApplicationSettings
   
   public void setLabelPaletteColorsEnabled(boolean flag)
   {
+    boolean l_oldValue = getLabelPaletteColorsEnabled();
     preferences.putBoolean(PROPERTY_LABEL_PALETTE_COLORS, flag);
     /**
      * fire PropertyChangeEvent
      */
-    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_LABEL_PALETTE_COLORS, getLabelPaletteColorsEnabled(), flag));
+    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_LABEL_PALETTE_COLORS, l_oldValue, flag));
   }
   
   public String getColorWheelCover()
@@ -306,11 +311,12 @@ public class ApplicationSettings
   
   public void setColorWheelCover(String coverName)
   {
+    String l_oldValue = getColorWheelCover();
     preferences.put(PROPERTY_COLORWHEEL_COVER, coverName);
     /**
      * fire PropertyChangeEvent
      */
-    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_COLORWHEEL_COVER, getColorWheelCover(), coverName));
+    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_COLORWHEEL_COVER, l_oldValue, coverName));
   }
   
   /**
@@ -328,11 +334,12 @@ public class ApplicationSettings
    */
   public void setDarkBackgroundEnabled(boolean flag)
   {
+    boolean l_oldValue = this.getDarkBackgroundEnabled();
     preferences.putBoolean(PROPERTY_DARK_BACKGROUND, flag);
     /**
      * fire PropertyChangeEvent
      */
-    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_DARK_BACKGROUND, this.getDarkBackgroundEnabled(), flag));
+    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_DARK_BACKGROUND, l_oldValue, flag));
   }
 
   /**
@@ -350,11 +357,12 @@ public class ApplicationSettings
    */
   public void setDefaultLNFEnabled(boolean flag)
   {
+    boolean l_oldValue = getDefaultLNFEnabled();
     preferences.putBoolean(PROPERTY_DEFAULT_LNF, flag);
     /**
      * fire PropertyChangeEvent
      */
-    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_DEFAULT_LNF, getDefaultLNFEnabled(), flag));
+    firePropertyChangeEvent(new PropertyChangeEvent(this, PROPERTY_DEFAULT_LNF, l_oldValue, flag));
   }
   
   /**
