@@ -103,6 +103,14 @@ public class ColorChartsFeature extends AbstractFeature {
             Logger.getLogger(ColorChartsFeature.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ParseException ex) {
             Logger.getLogger(ColorChartsFeature.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (l_inStream != null) {
+                try {
+                    l_inStream.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(ColorChartsFeature.class.getName()).log(Level.WARNING, null, ex);
+                }
+            }
         }
         return l_map;
     }
