@@ -8,6 +8,7 @@ import com.zalnerex.mdi.AbstractDocumentFactory;
 import com.zalnerex.mdi.FileFormat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -27,10 +28,10 @@ public class ColorDocumentFactory implements AbstractDocumentFactory<AbstractCol
 		
 		// A read error is only logged. The defaults then stay empty, and documents are created
 		// without default properties.
-		try {
-			defaults.load(HarmonyResources
+		try (InputStream in = HarmonyResources
 					.class
-					.getResourceAsStream("document_properties/default_document_properties.properties")); 
+					.getResourceAsStream("document_properties/default_document_properties.properties")) {
+			defaults.load(in);
 		} catch(IOException ex) {
 			Logger.getLogger(ColorDocumentFactory.class.getName())
 					.log(Level.SEVERE, null, ex);
