@@ -135,7 +135,7 @@ class ColorPaletteEntryFormat extends Format {
 		entryColor = ColorProducer.produce(attrRGB, cs, attrColorComponents, attrSystemCode);
 		ColorPaletteEntry entry = new ColorPaletteEntry(entryColor, entryLabel);
 		
-		pos.setIndex(source.length() - 1); // mark the source as parsed
+		pos.setIndex(source.length()); // mark the source as parsed
 		
 		return entry;
 	}
