@@ -69,7 +69,7 @@ class ColorWheelPropertiesFormat extends Format {
 		
 		ColorWheelProperties colorWheel = new ColorWheelProperties(model, index0);
 		
-		pos.setIndex(source.length() - 1); // mark the source as parsed
+		pos.setIndex(source.length()); // mark the source as parsed
 		
 		return colorWheel;
 	}
