@@ -91,7 +91,7 @@ class TXTColorPaletteEntryFormat extends Format {
                     new Color(l_rgb));
 
         // Update position index.
-        pos.setIndex(source.length() - 1);
+        pos.setIndex(source.length());
 
         return l_entry;
     }
