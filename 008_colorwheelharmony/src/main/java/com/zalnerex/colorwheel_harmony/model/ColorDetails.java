@@ -477,7 +477,7 @@ public class ColorDetails {
          */
         @Override
         public int compare(Color c1, Color c2) {
-            return c1.getRGB() - c2.getRGB();
+            return Integer.compare(c1.getRGB(), c2.getRGB());
         }
     }
 
