@@ -227,7 +227,7 @@ public class ColorSpaceProvider {
                 profiles.put(name, profile);
             } else {
                 Logger.getLogger(ColorSpaceProvider.class.getName()).
-                        log(Level.WARNING, "Error parsing: ", text);
+                        log(Level.WARNING, "Error parsing: {0}", text);
             }
         }
         reader.close();
