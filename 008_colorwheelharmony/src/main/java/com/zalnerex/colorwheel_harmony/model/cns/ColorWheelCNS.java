@@ -225,11 +225,11 @@ public class ColorWheelCNS implements ColorNamingSystem {
 
             if (l_index2 < 0) { // if no smalles => check bigger element
                 // Below the first element, the last element is chosen only when the key is closer
-                // to 0.0 than to the first element.
+                // to it, going round through 0.0, than to the first element.
                 if (wrap) {
                     l_index2 = values.length - 1;
                     float l_d = Math.abs(key - values[l_index]);
-                    float l_d2 = Math.abs(key - WRAP_MIN);
+                    float l_d2 = Math.abs(key - WRAP_MIN + (WRAP_MAX - values[l_index2]));
                     if (l_d2 < l_d) {
                         l_index = l_index2;
                     }
