@@ -1,6 +1,7 @@
 package com.zalnerex.colorwheel_harmony.model.cns;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.logging.Level;
@@ -19,10 +20,10 @@ class StringTable {
 
     protected StringTable(Locale locale) {
         this.strings = new Properties();
-        try {
+        try (InputStream in = StringTable.class.getResourceAsStream("resources/color_naming.properties")) {
             // The path resolves relative to this class's package. On IOException the error is
             // logged and the table stays empty, so get returns every key unchanged.
-            this.strings.load(StringTable.class.getResourceAsStream("resources/color_naming.properties"));
+            this.strings.load(in);
         } catch (IOException ex) {
             Logger.getLogger(StringTable.class.getName()).log(Level.SEVERE, null, ex);
         }
