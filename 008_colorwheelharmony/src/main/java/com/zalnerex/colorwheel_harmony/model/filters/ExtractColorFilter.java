@@ -65,8 +65,8 @@ public class ExtractColorFilter {
         Collections.sort(values, new ColorBarComparator());
         Collections.reverse(values);
 
-        Color[] colors = new Color[values.size()];
-        for (int i = 0; i < values.size(); i++) {
+        Color[] colors = new Color[Math.min(numColors, values.size())];
+        for (int i = 0; i < colors.length; i++) {
             colors[i] = new Color(values.get(i).rgb);
         }
         return colors;
@@ -292,9 +292,8 @@ public class ExtractColorFilter {
 
         @Override
         public int compare(Object o1, Object o2) {
-            // The rate difference is scaled by 100 and truncated, so rates closer than 0.01
-            // compare as equal: 0.805 against 0.8 gives 0.5, cast to 0.
-            return (int)(100f * (rate((ColorBar) o1) - rate((ColorBar) o2)));
+            // Rates are compared directly, so even close rates keep a consistent order.
+            return Float.compare(rate((ColorBar) o1), rate((ColorBar) o2));
         }
 
         private float rate(ColorBar bar) {
