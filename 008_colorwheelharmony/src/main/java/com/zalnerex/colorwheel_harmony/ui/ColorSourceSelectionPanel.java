@@ -57,7 +57,7 @@ public class ColorSourceSelectionPanel extends JPanel {
 	}
 	
 	protected AbstractButton createColorSourceButton(AbstractAction action, int mode, String name) {
-		AbstractButton colorSourceButton = new JToggleButton();
+		AbstractButton colorSourceButton = new JToggleButton(action);
 		Icon icon = AbstractColorSourceIconFactory.getInstance().createIcon(mode, false);
 		colorSourceButton.setIcon(icon);
 		icon = AbstractColorSourceIconFactory.getInstance().createIcon(mode, true);
@@ -80,7 +80,7 @@ public class ColorSourceSelectionPanel extends JPanel {
 		while (buttonEnumeration.hasMoreElements()) {
 			AbstractButton button = buttonEnumeration.nextElement();
 			String command = button.getActionCommand();
-			if (command.equals(actionCommand)) {
+			if (command != null && command.equals(actionCommand)) {
 				button.setSelected(true);
 			    break;
 			}
