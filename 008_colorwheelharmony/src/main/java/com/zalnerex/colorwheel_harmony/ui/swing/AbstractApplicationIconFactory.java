@@ -89,8 +89,8 @@ public abstract class AbstractApplicationIconFactory {
   public static Icon deriveJOptionPaneIcon(final int messageType,
                                            final Component component, final int width, final int height) {
     AffineTransformOp op = null;
-    Icon l_icon = UIManager.getIcon(optionPaneIconNames
-        .get(messageType));
+    String l_iconName = optionPaneIconNames.get(messageType);
+    Icon l_icon = l_iconName == null ? null : UIManager.getIcon(l_iconName);
     if (l_icon == null) {
       return null;
     }
@@ -103,6 +103,7 @@ public abstract class AbstractApplicationIconFactory {
     l_gr.setBackground(l_emptyColor);
     l_gr.clearRect(0, 0, l_image.getWidth(), l_image.getHeight());
     l_icon.paintIcon(component, l_gr, 0, 0);
+    l_gr.dispose();
     // Uses the smaller ratio, which keeps the aspect ratio and fits within width by height. For
     // example, a 32x32 icon asked for at 48x24 gives k = 0.75, which is 24x24.
     float k = Math.min((float) width / (float) l_image.getWidth(),
