@@ -101,7 +101,7 @@ public class DropShadowBorder extends AbstractBorder {
             }
 
             if (l_outline == null)
-                l_outline = new Rectangle(x + insets.left, y + insets.top, width - insets.right, height - insets.bottom);
+                l_outline = new Rectangle(x + insets.left, y + insets.top, width - insets.left - insets.right, height - insets.top - insets.bottom);
 
             shadowIcon = DropShadowIcon.createVergeShadow(l_outline, tx, opacity, 1.0f);
 
@@ -118,7 +118,7 @@ public class DropShadowBorder extends AbstractBorder {
             return;
 
         DropShadowIcon l_shadow = getSoftShadowIcon(c, x, y, width, height);
-        l_shadow.paintIcon(c, g, x, y);
+        l_shadow.paintIcon(c, g, x + insets.left, y + insets.top);
 
     }
 
