@@ -66,6 +66,11 @@ public class ColorCardGroup implements ActionListener, ItemSelectable {
     }
 
     public void remove(JxColorCard cs) {
+        int index = colorCards.indexOf(cs);
+        if (index >= 0 && index == selectedIndex)
+            clearSelection();
+        else if (index >= 0 && index < selectedIndex)
+            selectedIndex--;
         colorCards.remove(cs);
         cs.removeActionListener(this);
     }
@@ -75,6 +80,8 @@ public class ColorCardGroup implements ActionListener, ItemSelectable {
     }
 
     public void clearSelection() {
+        if (selectedIndex >= 0)
+            colorCards.get(selectedIndex).setSelected(false);
         setSelectedIndex(-1);
     }
 
