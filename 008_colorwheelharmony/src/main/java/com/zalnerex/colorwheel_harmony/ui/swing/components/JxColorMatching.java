@@ -75,6 +75,8 @@ public class JxColorMatching extends JxColorCard {
 	 *            the model to set
 	 */
 	public void setModel(ColorMatchingModel model) {
+		if (this.model != null)
+			this.model.removeChangeListener(colorChangeListener);
 		this.model = model;
 		this.model.addChangeListener(colorChangeListener);
 	}
@@ -173,7 +175,8 @@ public class JxColorMatching extends JxColorCard {
 		@Override
 		public void mouseClicked(MouseEvent e) {
 			// Any click approves, whatever the button or click count.
-			model.getCMS().approve();
+			if (model != null)
+				model.getCMS().approve();
 		}
 	}
 }
