@@ -269,6 +269,12 @@ public class JxColorPalette extends JxColorComponent implements ColorPaletteView
 	protected void paintComponent(Graphics g) {
 		ColorPalette l_palette = controller.getModel();
 
+		// Without a model only the background is painted.
+		if (l_palette == null) {
+			super.paintComponent(g);
+			return;
+		}
+
 		// Shadows are built lazily on the first paint after construction or a layout change, when
 		// cell bounds are available.
 		if (dropShadowIcons == null)
