@@ -68,7 +68,7 @@ public class JxImageView extends JComponent implements ChangeListener {
 
     public void setImage ( BufferedImage image ) {
         this.image = image;
-        // A null image only clears the field; the projection keeps the previous bounds.
+        // A null image clears the field and repaints; the projection keeps the previous bounds.
         if ( image != null ) {
             Insets l_insets = getInsets ();
             // The model bounds are set before the user bounds because updateUserBounds fits the
@@ -77,6 +77,7 @@ public class JxImageView extends JComponent implements ChangeListener {
             updateUserBounds ( new Rectangle2D.Float ( 0, 0, getWidth () - ( l_insets.left + l_insets.right ),
                     getHeight () - ( l_insets.top + l_insets.bottom ) ) );
         }
+        repaint ();
     }
 
     /**
