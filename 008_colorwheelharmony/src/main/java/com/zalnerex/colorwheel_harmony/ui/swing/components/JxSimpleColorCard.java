@@ -157,8 +157,8 @@ public class JxSimpleColorCard extends JComponent {
     }
 
     /**
-     * Painting reads the enclosing card's model color rather than its own background, so a model
-     * must be set before the swatch is painted.
+     * Painting reads the enclosing card's model color rather than its own background, so no color
+     * is filled until a model is set.
      */
     private class JColorSwatch extends JLabel {
         
@@ -177,10 +177,12 @@ public class JxSimpleColorCard extends JComponent {
             final int h = getHeight() - (insets.top + insets.bottom );
             
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            g2d.setColor(model.getColor());
-            // Width and height are reduced by one so the antialiased rounded edge stays inside the
-            // component.
-            g2d.fillRoundRect(x, y, w-1, h-1, 8, 8);
+            if (model != null) {
+                g2d.setColor(model.getColor());
+                // Width and height are reduced by one so the antialiased rounded edge stays inside the
+                // component.
+                g2d.fillRoundRect(x, y, w-1, h-1, 8, 8);
+            }
             g2d.dispose();
             // Called after the fill so the label text lands on top of the color.
             super.paintComponent(g);
