@@ -77,8 +77,8 @@ public class JxSplitColor extends JLabel {
                 // lower-left half. The +1 reaches the last pixel row and column.
                 Path2D path = new Path2D.Float();
                 path.moveTo(insets.left, insets.top);
-                path.lineTo(w + 1 , h + 1);
-                path.lineTo(insets.left, h + 1);
+                path.lineTo(insets.left + w + 1 , insets.top + h + 1);
+                path.lineTo(insets.left, insets.top + h + 1);
                 path.closePath();
                 g2d.fill(path);
                 break;
