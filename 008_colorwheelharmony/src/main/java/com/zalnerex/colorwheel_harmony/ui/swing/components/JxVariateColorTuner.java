@@ -147,7 +147,7 @@ public class JxVariateColorTuner extends JxColorComponent implements CustomShape
         }
 
         // the cell that triggers the edit action gets a corner mark
-        int ci = 4;
+        int ci = (rowCount / 2) * columnCount + columnCount / 2;
         Shape shape = layout.getCellShape(ci);
         Rectangle2D bounds = shape.getBounds2D();
         // The mark's side is a quarter of the cell height, and its gap from the edge is an eighth
@@ -272,11 +272,11 @@ public class JxVariateColorTuner extends JxColorComponent implements CustomShape
 
         @Override
         public void mouseClicked(MouseEvent e) {
-            // A click also updates the hover index. Cell 4 fires the edit action, any other cell
+            // A click also updates the hover index. The centre cell fires the edit action, any other cell
             // is selected and approved, and a negative result (outside every cell) does nothing.
             index = layout.cellAt(e.getPoint());
             if (index >= 0) {
-                if (index == 4)
+                if (index == (rowCount / 2) * columnCount + columnCount / 2)
                     editAction.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "edit"));
                 else {
                     controller.setSelectedIndex(index);
