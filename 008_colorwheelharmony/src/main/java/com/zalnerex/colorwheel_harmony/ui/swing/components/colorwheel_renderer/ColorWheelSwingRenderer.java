@@ -154,8 +154,8 @@ public class ColorWheelSwingRenderer extends AbstractColorWheelRenderer implemen
 
         // Place tint names after the first used sector followed by two unused ones
         for (int i = 0; i < mask.length; i++) {
-            if (mask[i] && !mask[i+1] && !mask[i+2]) {
-                this.tintsIndex = i + 1;
+            if (mask[i] && !mask[(i + 1) % mask.length] && !mask[(i + 2) % mask.length]) {
+                this.tintsIndex = (i + 1) % mask.length;
                 break;
             }
         }
