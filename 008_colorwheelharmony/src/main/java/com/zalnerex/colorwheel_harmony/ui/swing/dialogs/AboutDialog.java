@@ -112,6 +112,7 @@ public class AboutDialog extends JDialog {
          * User registration information label
          */
         txtRegInfo = new JTextArea(REGINFO_SIZE.height, REGINFO_SIZE.width);
+        txtRegInfo.setLineWrap(true);
         txtRegInfo.setWrapStyleWord(true);
         txtRegInfo.setEditable(false);
 
