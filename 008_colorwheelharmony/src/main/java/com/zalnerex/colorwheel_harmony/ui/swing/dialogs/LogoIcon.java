@@ -125,6 +125,7 @@ public class LogoIcon implements Icon {
                 l_g2.drawRect((int)p.getX(), (int)p.getY(), l_size, l_size);
             }
         }
+        l_g2.dispose();
     }
 
 }
