@@ -162,10 +162,11 @@ public class RGBColorEditor extends SimpleColorComponentEditor {
         public void stateChanged(ChangeEvent e)
         {
             // Events raised while the hex field is applied or written are skipped here.
-            if (!RGBColorEditor.this.hexCodeEventsIgnored && RGBColorEditor.this.hexCodeUpdatesEnabled)
+            Color l_color = RGBColorEditor.this.getColor();
+            if (l_color != null && !RGBColorEditor.this.hexCodeEventsIgnored && RGBColorEditor.this.hexCodeUpdatesEnabled)
             {
                 RGBColorEditor.this.hexCodeEventsIgnored = true;
-                RGBColorEditor.this.hexCode.setText(RGBColorEditor.formatRGB(RGBColorEditor.this.getColor().getRGB()));
+                RGBColorEditor.this.hexCode.setText(RGBColorEditor.formatRGB(l_color.getRGB()));
                 RGBColorEditor.this.hexCodeEventsIgnored = false;
             }
         }
