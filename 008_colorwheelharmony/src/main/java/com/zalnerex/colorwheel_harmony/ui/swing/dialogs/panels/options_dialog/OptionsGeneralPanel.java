@@ -81,6 +81,7 @@ public class OptionsGeneralPanel extends AbstractOptionsPanel {
         this.settings.setLargeColorCards(this.ckbLargeColorCards.isSelected());
         this.settings.setDarkBackgroundEnabled(this.chkDarkBackground.isSelected());
         // Saves the cover key, not the displayed text.
-        this.settings.setColorWheelCover(this.coverList.get(this.cmbCover.getSelectedIndex()));
+        if (this.cmbCover.getSelectedIndex() >= 0)
+            this.settings.setColorWheelCover(this.coverList.get(this.cmbCover.getSelectedIndex()));
     }
 }
