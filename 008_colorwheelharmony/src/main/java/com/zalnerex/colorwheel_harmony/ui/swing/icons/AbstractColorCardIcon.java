@@ -199,7 +199,7 @@ public abstract class AbstractColorCardIcon implements Icon, SwingConstants {
    * Picks a readable colour to draw over the given paint. A solid colour gets black when its HSB
    * brightness is above 0.5, otherwise white. For example, (255,255,0) has brightness 1.0 and gets
    * black, while (0,0,100) has about 0.39 and gets white. The noPaint value gets dark gray, and
-   * any other paint gets black. paint must not be null.
+   * any other paint gets black. A null paint gets black.
    */
   protected Color createDistinctColor(Paint paint) {
     Color color = Color.black;
@@ -209,7 +209,7 @@ public abstract class AbstractColorCardIcon implements Icon, SwingConstants {
       float hsb[] = Color.RGBtoHSB(color.getRed(), color.getGreen(),
           color.getBlue(), null);
       color = hsb[2] > .5 ? Color.black : Color.white;
-    } else if (paint.equals(noPaint)) {
+    } else if (paint != null && paint.equals(noPaint)) {
       color = Color.darkGray;
     }
 
