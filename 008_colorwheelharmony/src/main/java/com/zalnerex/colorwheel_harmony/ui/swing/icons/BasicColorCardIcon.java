@@ -152,7 +152,7 @@ public class BasicColorCardIcon extends AbstractColorCardIcon
 		Insets l_textInsets = getTextInsets();
 		// The margin is the larger of half the horizontal arc and half the stroke, so text clears
 		// the rounded corners. Example: arcw 20 and stroke 3 give a margin of 10.
-		int l_margin = (arcw / 2) > strokeWidthHalf ? arcw / 2 : strokeWidthHalf;
+		int l_margin;
 		FontMetrics l_fontMetrics = g.getFontMetrics(getFont());
 		int l_fontHeight = l_fontMetrics.getHeight();
 		int l_fontAscent = l_fontMetrics.getAscent();
@@ -167,6 +167,7 @@ public class BasicColorCardIcon extends AbstractColorCardIcon
 		// Half the stroke, rounded up, but 0 for widths of 1 or less. Width 3 gives 3/2 + 0.5 =
 		// 2.0, so 2. This must be set before the rectangles below use it.
 		strokeWidthHalf = (int)(strokeWidth > 1 ? strokeWidth / 2 + 0.5f : 0);
+		l_margin = (arcw / 2) > strokeWidthHalf ? arcw / 2 : strokeWidthHalf;
 		
 		shape = createShape();
 		l_bounds = shape.getBounds2D();
@@ -263,7 +264,9 @@ public class BasicColorCardIcon extends AbstractColorCardIcon
 			l_path.lineTo(l_rect.getMaxX(), l_rect.getMaxY() - l_extent);
 			l_path.lineTo(l_rect.getMaxX() - l_extent, l_rect.getMaxY());
 			l_path.closePath();
-			l_g2.fill(l_path);
+			Area l_triangle = new Area(l_path);
+			l_triangle.intersect(l_paintArea);
+			l_g2.fill(l_triangle);
 		}
 		
 		 // label //
@@ -307,7 +310,10 @@ public class BasicColorCardIcon extends AbstractColorCardIcon
 		
 		// when selected //
 		if(isSelected() && selectIcon != null)
+		{
+			selectIconPnt = getSelectIconPnt();
 			selectIcon.paintIcon(c, l_g2, x + selectIconPnt.x, y + selectIconPnt.y);
+		}
 		
 		l_g2.dispose();
 	}
