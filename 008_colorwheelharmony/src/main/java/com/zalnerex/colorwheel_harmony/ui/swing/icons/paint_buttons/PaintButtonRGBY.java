@@ -40,7 +40,7 @@ public class PaintButtonRGBY extends HotSpotButtonIcon {
         // Centres each circle in its column. For example, width 41 gives dx 10, and circleSize 6
         // gives offset 2.
         int l_offset = (l_dx - circleSize) / 2;
-        int l_y = (l_height - circleSize) / 2;
+        int l_y = y + (l_height - circleSize) / 2;
         l_gr2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         l_gr2.setStroke(new BasicStroke(1.5F));
         for(int i = 0; i < 4; i++) {
