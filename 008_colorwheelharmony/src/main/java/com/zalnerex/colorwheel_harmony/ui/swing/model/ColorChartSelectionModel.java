@@ -66,6 +66,7 @@ public class  ColorChartSelectionModel implements ComboBoxModel
 		// Anything other than a ColorChartEntry or null throws ClassCastException; null clears the
 		// selection.
 		selectedEntry = (ColorChartEntry)anItem;
+		fireContentsChanged(-1, -1);
 	}
 
 	@Override
@@ -101,13 +102,13 @@ public class  ColorChartSelectionModel implements ComboBoxModel
 	{
 		ListDataEvent l_event = new ListDataEvent(this, ListDataEvent.INTERVAL_ADDED, index0, index1);
 		for (ListDataListener l : listDataListeners)
-			l.contentsChanged(l_event);
+			l.intervalAdded(l_event);
 	}
 
 	protected void fireIntervalRemoved(int index0, int index1)
 	{
 		ListDataEvent l_event = new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED, index0, index1);
 		for (ListDataListener l : listDataListeners)
-			l.contentsChanged(l_event);
+			l.intervalRemoved(l_event);
 	}
 }
