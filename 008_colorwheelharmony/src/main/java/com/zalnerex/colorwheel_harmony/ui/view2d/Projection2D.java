@@ -20,7 +20,7 @@ public class Projection2D extends AffineTransform implements Cloneable {
     protected Rectangle2D modelBounds;
     protected Rectangle2D userBounds;
     private ArrayList<ChangeListener> changeListeners;
-    protected final ChangeEvent changeEvent;
+    protected ChangeEvent changeEvent;
     private boolean zoomRelCP; //< zoom Rel Centre of Polygone
     private double zoomStep;
 
@@ -188,8 +188,10 @@ public class Projection2D extends AffineTransform implements Cloneable {
 
     @Override
     public Object clone() {
-        // Fields are copied by reference, so the clone shares the listener list, bounds and change
-        // event with this instance.
-        return super.clone();
+        // Bounds are copied by reference; the clone gets its own, empty listener list and change event.
+        Projection2D l_clone = (Projection2D) super.clone();
+        l_clone.changeListeners = new ArrayList<ChangeListener>();
+        l_clone.changeEvent = new ChangeEvent(l_clone);
+        return l_clone;
     }
 }
