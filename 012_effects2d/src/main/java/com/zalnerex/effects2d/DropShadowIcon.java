@@ -109,6 +109,7 @@ public class DropShadowIcon implements Icon {
 		// Drawn in the same colour, so for a verge shadow this also clears a band of outlineWidth
 		// along the edge.
 		l_gr.draw(l_stamp);
+		l_gr.dispose();
 
 		l_icon = new DropShadowIcon(l_image, AffineTransform.getTranslateInstance(-l_x0, -l_y0));
 
