@@ -75,6 +75,16 @@ public class HTMLColors extends ColorChart
         catch (ParseException ex) {
             Logger.getLogger(HTMLColors.class.getName()).log(Level.SEVERE, null, ex);
         }
+        finally {
+            if (l_stream != null) {
+                try {
+                    l_stream.close();
+                }
+                catch (IOException ex) {
+                    Logger.getLogger(HTMLColors.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
+        }
     }
 
     @Override
