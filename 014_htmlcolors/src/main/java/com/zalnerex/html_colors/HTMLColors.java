@@ -98,6 +98,14 @@ public class HTMLColors extends BasicColorChart {
             Logger.getLogger(HTMLColors.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ParseException ex) {
             Logger.getLogger(HTMLColors.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (l_stream != null) {
+                try {
+                    l_stream.close();
+                } catch (IOException ex) {
+                    Logger.getLogger(HTMLColors.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
 
 
