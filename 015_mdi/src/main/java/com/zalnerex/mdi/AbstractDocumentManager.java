@@ -263,21 +263,25 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
         // flags and the revision as they were, and fires no property events.
         l_document.setIgnoreChanges(true);
 
-        // open a file input stream and read the file into a document instance
-        InputStream lStream = new FileInputStream(file);
+        try {
+            // open a file input stream and read the file into a document instance
+            InputStream lStream = new FileInputStream(file);
 
-        documentIO.read(lStream, l_fileFormat, l_document);
+            try {
+                documentIO.read(lStream, l_fileFormat, l_document);
+            } finally {
+                lStream.close();
+            }
 
-        lStream.close();
-
-		// associate the file with the document
-        l_document.setFile(file);
-        // setFile and setFileFormat do not go through setChanged, so these run safely in either
-        // mode. They run only after a successful read.
-        l_document.setFileFormat(l_fileFormat);
-
-        // Re-enabled only after reading finishes. From here on, edits mark the document changed.
-        l_document.setIgnoreChanges(false);
+            // associate the file with the document
+            l_document.setFile(file);
+            // setFile and setFileFormat do not go through setChanged, so these run safely in either
+            // mode. They run only after a successful read.
+            l_document.setFileFormat(l_fileFormat);
+        } finally {
+            // Re-enabled only after reading finishes. From here on, edits mark the document changed.
+            l_document.setIgnoreChanges(false);
+        }
 
         return l_document;
     }
@@ -321,17 +325,19 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
 
         // Copies the buffered bytes to the file in chunks of up to 1024 bytes; read returns -1
         // once the in-memory data is exhausted.
-        while (true) {
+        try {
+            while (true) {
 
-            lCount = lBis.read(lBuffer, 0, DEFAULT_BUFFER_SIZE);
+                lCount = lBis.read(lBuffer, 0, DEFAULT_BUFFER_SIZE);
 
-            if (lCount == -1) { break; } 
-            else {
-                lOs.write(lBuffer, 0, lCount);
+                if (lCount == -1) { break; } 
+                else {
+                    lOs.write(lBuffer, 0, lCount);
+                }
             }
+        } finally {
+            lOs.close();
         }
-
-        lOs.close();
     }
 
     /** Adds and opens a document. This method takes in a new document, adds it to the list of documents managed by the
