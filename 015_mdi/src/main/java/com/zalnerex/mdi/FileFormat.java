@@ -125,7 +125,6 @@ public class FileFormat {
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 59 * hash + (this.extension != null ? this.extension.hashCode() : 0);
         hash = 59 * hash + (this.name != null ? this.name.hashCode() : 0);
         return hash;
     }
