@@ -56,7 +56,7 @@ public class MultipleDocumentManager <T extends AbstractDocument> extends Abstra
     public T getSelectedDocument() {
 
     	// The index is a position in documentList and is read as it stands; removing documents
-    	// does not move it.
+    	// keeps it in range.
     	if (selectedIndex >= 0)
     		return (T) documentList.get(selectedIndex);
     	else return null;
@@ -90,7 +90,10 @@ public class MultipleDocumentManager <T extends AbstractDocument> extends Abstra
     protected void documentRemove(T document) {
     	
     	// Removes only the first occurrence, compared with equals.
+    	int index = documentList.indexOf(document);
     	documentList.remove(document);
+    	if (index >= 0 && index < selectedIndex) selectedIndex--;
+    	else if (index >= 0 && index == selectedIndex) selectedIndex = -1;
     	
     }
 
