@@ -53,6 +53,14 @@ public class CrayolaCrayonColors extends ColorChart {
       Logger.getLogger(CrayolaCrayonColors.class.getName()).log(Level.SEVERE, null, ex);
     } catch (ParseException ex) {
       Logger.getLogger(CrayolaCrayonColors.class.getName()).log(Level.SEVERE, null, ex); 
+    } finally {
+      if (stream != null) {
+        try {
+          stream.close();
+        } catch (IOException ex) {
+          Logger.getLogger(CrayolaCrayonColors.class.getName()).log(Level.SEVERE, null, ex);
+        }
+      }
     }
   }
   

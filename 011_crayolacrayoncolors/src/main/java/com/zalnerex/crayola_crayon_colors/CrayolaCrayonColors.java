@@ -64,6 +64,14 @@ public class CrayolaCrayonColors extends BasicColorChart {
 			Logger.getLogger(CrayolaCrayonColors.class.getName()).log(Level.SEVERE, null, ioe);
 		} catch (ParseException pe) {
 			Logger.getLogger(CrayolaCrayonColors.class.getName()).log(Level.SEVERE, null, pe);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ioe) {
+					Logger.getLogger(CrayolaCrayonColors.class.getName()).log(Level.SEVERE, null, ioe);
+				}
+			}
 		}
 		
 		setLowercaseColorCode(true);	
