@@ -74,6 +74,7 @@ public class AboutPanel extends JPanel
 		// Uses the label font rather than the text area default so the block matches the labels
 		// around it.
 		txtRegInfo.setFont(labelRegistered.getFont());
+		txtRegInfo.setLineWrap(true);
 		txtRegInfo.setWrapStyleWord(true);
 		txtRegInfo.setEditable(false);
 		txtRegInfo.setText(regInfo);
