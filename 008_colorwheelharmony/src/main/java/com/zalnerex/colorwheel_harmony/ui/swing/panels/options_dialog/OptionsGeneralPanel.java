@@ -194,8 +194,9 @@ public class OptionsGeneralPanel extends AbstractOptionsPanel {
     @Override
     public void applySettings() {
         settings.setDarkBackgroundEnabled(chkDarkBackground.isSelected());
-        settings.setColorWheelCover(
-            coverList.get(cmbCover.getSelectedIndex()));
+        if (cmbCover.getSelectedIndex() >= 0)
+            settings.setColorWheelCover(
+                coverList.get(cmbCover.getSelectedIndex()));
         // The combo index is valid for localeList because the model was filled from that list in
         // the same order.
         settings.setLanguage(
