@@ -134,7 +134,7 @@ class ColorPaletteEntryFormat extends Format {
         // res
         ColorPaletteEntry entry = new ColorPaletteEntry(entryColor, entryLabel);
         // pos
-        pos.setIndex(source.length() - 1);
+        pos.setIndex(source.length());
         return entry;
     }
 }

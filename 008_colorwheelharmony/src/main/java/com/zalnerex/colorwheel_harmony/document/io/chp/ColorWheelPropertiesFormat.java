@@ -75,7 +75,7 @@ class ColorWheelPropertiesFormat extends Format {
         }
         ColorWheelProperties properties = new ColorWheelProperties(model, index0);
         // pos
-        pos.setIndex(source.length() - 1);
+        pos.setIndex(source.length());
         return properties;
     }
 }

@@ -124,7 +124,7 @@ class GPLColorPaletteEntryFormat extends Format {
                 l_label);
 
         // Update position index.
-        pos.setIndex(source.length() - 1);
+        pos.setIndex(source.length());
 
         return l_entry;
     }
