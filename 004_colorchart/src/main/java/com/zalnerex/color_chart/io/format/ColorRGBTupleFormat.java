@@ -76,10 +76,15 @@ public class ColorRGBTupleFormat extends Format {
 
 		// Only the first three tokens are read and extra ones are ignored. Fewer than three throws
 		// ArrayIndexOutOfBoundsException.
-		for (int i = 0; i < 3; i++) {
-			// trim removes the space left after each comma. A value outside 0..255 makes the Color
-			// constructor throw IllegalArgumentException.
-			l_rgb[i] = Integer.valueOf(l_tokens[i].trim());
+		try {
+			for (int i = 0; i < 3; i++) {
+				// trim removes the space left after each comma. A value outside 0..255 makes the Color
+				// constructor throw IllegalArgumentException.
+				l_rgb[i] = Integer.valueOf(l_tokens[i].trim());
+			}
+		} catch (NumberFormatException e) {
+			pos.setErrorIndex(pos.getIndex());
+			return null;
 		}
 
 		// Construct Color object with obtained color
