@@ -73,7 +73,7 @@ public class FloatArrayFormat extends Format {
 			// As in the tuple format, a comma at index 0 does not count.
 			l_tokens = text.split(COMMA_DELIMITER);
 		} else {
-			l_tokens = text.split(SPACE_DELIMITER);
+			l_tokens = text.trim().split(SPACE_DELIMITER + "+");
 		}
 
 		// Initialize result array
