@@ -30,8 +30,12 @@ public class CLUTReader {
 		String text;
 		while (( text = reader.readLine()) != null )
 		{
-			// Every line, blank ones included, yields an entry stored under its color, which is
+			// Every line that is not blank yields an entry stored under its color, which is
 			// null if the line set none.
+			if (text.trim().isEmpty())
+			{
+				continue;
+			}
 			ColorChartEntry entry = factory.create();
 			// A ParseException stops reading; entries from earlier lines stay in the table.
 			parser.parse(text, entry);
