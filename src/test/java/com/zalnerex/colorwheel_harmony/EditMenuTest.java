@@ -66,6 +66,10 @@ class EditMenuTest {
         select(4, null);
         answer("action.edit.enter_color_code", f -> true, " 3366cc ");
         assertEquals(new Color(0x3366cc), toolkit.getSelectedColor());
+        // pure red, hue 0, stands on the wheel's red sector, the first, not on red-violet
+        answer("action.edit.enter_color_code", f -> true, "ff0000");
+        assertEquals(0, TestApplication.get().getMainWindow().getColorWheelComponent().getModel()
+                .pointOf(toolkit.getSelectedColor()).x);
     }
 
     @Test
