@@ -96,6 +96,15 @@ class ImagesToolsAndHelpTest {
     }
 
     @Test
+    void anImageNoReaderCanDecodeGivesAnErrorThatNamesTheFile() throws Exception {
+        File source = new File(dir, "text.png");
+        Files.writeString(source.toPath(), "no image");
+        start("action.file.load_image");
+        choose(null, source);
+        assertTrue(String.valueOf(close(JOptionPane.OK_OPTION).getMessage()).contains("text.png"));
+    }
+
+    @Test
     void writingAnImageWithAlphaAsBmpReportsTheFailure() throws Exception {
         ColorCombineToolkit toolkit = TestApplication.get().getColorCombineToolkit();
         File source = new File(dir, "alpha.png");
