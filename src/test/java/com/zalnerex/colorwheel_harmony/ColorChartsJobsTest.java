@@ -1,6 +1,7 @@
 package com.zalnerex.colorwheel_harmony;
 
 import static com.zalnerex.colorwheel_harmony.TestApplication.choose;
+import static com.zalnerex.colorwheel_harmony.TestApplication.close;
 import static com.zalnerex.colorwheel_harmony.TestApplication.find;
 import static com.zalnerex.colorwheel_harmony.TestApplication.onEdt;
 import static com.zalnerex.colorwheel_harmony.TestApplication.poll;
@@ -45,6 +46,7 @@ import java.util.stream.Stream;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
@@ -129,6 +131,18 @@ class ColorChartsJobsTest {
             assertEquals(new Color(244, 70, 17).getRGB(), sample.getRGB());
             assertEquals("RAL 2004", ColorDetails.getDetails(sample).getCode());
         });
+    }
+
+    @Test
+    void aCutOffBookGivesTheErrorAndKeepsTheMatchingChart() throws Exception {
+        TestApplication.run(HTML_COMMAND);
+        File book = Files.createTempFile("cut", ".acb").toFile();
+        Files.writeString(book.toPath(), BOOK.substring(0, BOOK.indexOf("<colorEntry><colorName>RAL 5015")));
+        TestApplication.start("action.file.load_color_chart");
+        choose(null, book);
+        assertNotNull(close(JOptionPane.OK_OPTION).getMessage());
+        onEdt(() -> assertEquals(HTMLColors.NAME,
+                ((ColorChart) TestApplication.get().getColorCombineToolkit().getColorMatchingColorSpace()).getName()));
     }
 
     @Test
