@@ -37,7 +37,7 @@ class ColorSpyTest {
         int state = main.getExtendedState();
         // a screen of equal patches, one of them the selected colour
         Rectangle target = new Rectangle(400, 300, 60, 60);
-        JWindow patches = new JWindow();
+        JWindow patches = onEdt(() -> new JWindow());
         onEdt(() -> {
             patches.setContentPane(new JComponent() {
                 @Override
