@@ -24,7 +24,7 @@ import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
-/** Job 34: Color Spy finds the selected colour among patches drawn on the screen. */
+/** Color Spy finds the selected colour among patches drawn on the screen. */
 class ColorSpyTest {
 
     private static final Color TARGET = new Color(40, 150, 90);

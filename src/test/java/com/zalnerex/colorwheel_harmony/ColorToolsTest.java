@@ -44,7 +44,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16-21, 23 and 24: wheel, schemes, colour tools, palette, tuners, picker, contrast pattern. */
+/** Wheel, schemes, colour tools, palette, tuners, picker, contrast pattern. */
 class ColorToolsTest {
 
     private final ColorWheelHarmonyApplication app = TestApplication.get();

@@ -22,7 +22,7 @@ import javax.swing.UIManager;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 25-29: the Edit menu on the selected palette entry. */
+/** The Edit menu on the selected palette entry. */
 class EditMenuTest {
 
     private final ColorCombineToolkit toolkit = TestApplication.get().getColorCombineToolkit();

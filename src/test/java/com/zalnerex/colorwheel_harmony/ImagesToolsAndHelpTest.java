@@ -56,7 +56,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 4, 12-15 and 35-40: images, print to image, Tools and Help, driven through their dialogs. */
+/** Options, images, printing, print to image, Tools and Help, driven through their dialogs. */
 class ImagesToolsAndHelpTest {
 
     @TempDir

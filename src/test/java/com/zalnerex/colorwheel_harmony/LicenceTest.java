@@ -40,7 +40,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Jobs 5 and 6: the update assistant and the licence. Here (Linux) copy protection is off; where it
+ * The update assistant and the licence. Here (Linux) copy protection is off; where it
  * is on, the program runs in a child JVM started with os.name "Windows 10" and a home of its own,
  * which the ordered tests share: first start, then a start past the period, then edited data.
  */

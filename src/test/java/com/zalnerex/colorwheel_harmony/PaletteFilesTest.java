@@ -39,7 +39,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2, 7-11: palette files through File > New, Open, Save, Save As, Import, Export and the command line. */
+/** Palette files through File > New, Open, Save, Save As, Import, Export and the command line. */
 class PaletteFilesTest {
 
     private static final String CHP = "document_name=spring\ncolor_wheel=model=color_wheel;index0=5\n"

@@ -13,7 +13,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import org.junit.jupiter.api.Test;
 
-/** Job 1 and 3: the program starts with its window and a new document, and quits. */
+/** The program starts with its window and a new document, and quits. */
 class StartTest {
 
     @Test

@@ -54,8 +54,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 22 and 30-33, the CMYK profile, and the slips on their paths. */
-class ColorChartsJobsTest {
+/** The match tuner, the colour charts and colour books, the chart window, the CMYK profile, and the slips on their paths. */
+class ColorChartsAndMatchingTest {
 
     private static final String HTML_COMMAND = ToolsSetMatchingColorChartAction.commandName(HTMLColors.NAME);
 
@@ -97,7 +97,7 @@ class ColorChartsJobsTest {
         Preferences.userRoot().flush();
         File home = Files.createTempDirectory("cwh-restart").toFile();
         copy(TestApplication.HOME.resolve(".java"), home.toPath().resolve(".java"));
-        String out = TestApplication.child(null, "-Duser.home=" + home, ColorChartsJobsTest.class.getName());
+        String out = TestApplication.child(null, "-Duser.home=" + home, ColorChartsAndMatchingTest.class.getName());
         assertTrue(out.contains("restored " + HTMLColors.NAME + " true"), out);
     }
 
