@@ -163,8 +163,8 @@ public class ColorWheelCNS implements ColorNamingSystem {
 	 * the key lies outside the range.
 	 */
 	private int indexOf(float[] values, float key, boolean exactLimits, boolean wrap) {
-		// A binary search miss returns -(insertion point) - 1. After line 159, index is the first
-		// entry above the key.
+		// A binary search miss returns -(insertion point) - 1. After index = -(index + 1), index is
+		// the first entry above the key.
 		float WRAP_MAX = 1f, WRAP_MIN = 0f;
 		int index = Arrays.binarySearch(values, key);
 		if (index < 0) {

@@ -17,8 +17,8 @@ public class ToolsSetMatchingColorChartAction extends AbstractApplicationAction 
     private static final String COMMAND_PREFIX = "action.tools.match_color_chart.";
 
     /**
-     * Field initializers run before the constructor body, so feature is already set when line 170
-     * uses it.
+     * Field initializers run before the constructor body, so feature is already set when the String
+     * constructor uses it.
      */
     private final ColorChartsFeature feature = (ColorChartsFeature) application
 	    .getFeature(12);
