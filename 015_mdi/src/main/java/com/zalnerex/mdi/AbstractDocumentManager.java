@@ -471,9 +471,7 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
      */
     protected void fireDocumentOpenedEvent(AbstractDocument document) {
 
-        // Event ids must match the cases in fireDocumentEvent: 1 opened, 2 closed, 3 selected, 4
-        // deselected, 5 update, 6 changed.
-        fireDocumentEvent(new DocumentManagerEvent(this, 1, document));
+        fireDocumentEvent(new DocumentManagerEvent(this, DocumentManagerEvent.DOCUMENT_OPENED, document));
     }
 
     /** Creates and fires a document closed event.
@@ -482,7 +480,7 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
      */
     protected void fireDocumentClosedEvent(AbstractDocument document) {
 
-        fireDocumentEvent(new DocumentManagerEvent(this, 2, document));
+        fireDocumentEvent(new DocumentManagerEvent(this, DocumentManagerEvent.DOCUMENT_CLOSED, document));
     }
 
     /** Creates and fires a document selected event.
@@ -491,7 +489,7 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
      */
     protected void fireDocumentSelectedEvent(AbstractDocument document) {
 
-        fireDocumentEvent(new DocumentManagerEvent(this, 3, document));
+        fireDocumentEvent(new DocumentManagerEvent(this, DocumentManagerEvent.DOCUMENT_SELECTED, document));
     }
 
     /** Creates and fires a document deselected event.
@@ -500,7 +498,7 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
      */
     protected void fireDocumentDeselectedEvent(AbstractDocument document) {
 
-        fireDocumentEvent(new DocumentManagerEvent(this, 4, document));
+        fireDocumentEvent(new DocumentManagerEvent(this, DocumentManagerEvent.DOCUMENT_DESELECTED, document));
     }
 
     /** Creates and fires a document update event. Update events should be fired by long-running operations, such
@@ -512,7 +510,7 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
      */
     protected void fireDocumentUpdateEvent(AbstractDocument document, String updateAction, float updateState) {
 
-        fireDocumentEvent(new DocumentManagerEvent(this, 5, document, updateAction, updateState));
+        fireDocumentEvent(new DocumentManagerEvent(this, DocumentManagerEvent.DOCUMENT_UPDATE, document, updateAction, updateState));
     }
 
 
@@ -522,7 +520,7 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
      */
     protected void fireDocumentChangedEvent(AbstractDocument document) {
 
-        fireDocumentEvent(new DocumentManagerEvent(this, 6, document));
+        fireDocumentEvent(new DocumentManagerEvent(this, DocumentManagerEvent.DOCUMENT_CHANGED, document));
     }
 
     /** Fires a document-related event.
@@ -531,40 +529,39 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
      */
     protected void fireDocumentEvent(DocumentManagerEvent event) {
 
-        // event ids: 1 opened, 2 closed, 3 selected, 4 deselected, 5 update, 6 changed
         switch (event.getId()) {
 
-        case 1:
+        case DocumentManagerEvent.DOCUMENT_OPENED:
             for (DocumentManagerListener l: documentManagerListeners) {
                 l.documentOpened(event);
             }
             break;
 
-        case 2:
+        case DocumentManagerEvent.DOCUMENT_CLOSED:
             for (DocumentManagerListener l: documentManagerListeners) {
                 l.documentClosed(event);
             }
             break;
 
-        case 3:
+        case DocumentManagerEvent.DOCUMENT_SELECTED:
             for (DocumentManagerListener l: documentManagerListeners) {
                 l.documentSelected(event);
             }
             break;
 
-        case 4:
+        case DocumentManagerEvent.DOCUMENT_DESELECTED:
             for (DocumentManagerListener l: documentManagerListeners) {
                 l.documentDeselected(event);
             }
             break;
             
-        case 5:
+        case DocumentManagerEvent.DOCUMENT_UPDATE:
             for (DocumentManagerListener l: documentManagerListeners) {
                 l.documentUpdate(event);
             }
             break;
 
-        case 6:
+        case DocumentManagerEvent.DOCUMENT_CHANGED:
             for (DocumentManagerListener l: documentManagerListeners) {
                 l.documentChanged(event);
             }
