@@ -15,8 +15,8 @@ class CMYK_ColorSpace extends ColorSpace {
     private final ColorSpace sRGB = ColorSpace.getInstance(ColorSpace.CS_sRGB);
 
     public CMYK_ColorSpace(ICC_Profile profile) {
-        // 9 is ColorSpace.TYPE_CMYK, with four components C, M, Y, K.
-        super(9, 4);
+        // Four components C, M, Y, K.
+        super(ColorSpace.TYPE_CMYK, 4);
         CMYK = new ICC_ColorSpace(profile);
     }
 

@@ -137,20 +137,19 @@ public class ColorPickerModel {
         csCMYK = cmyk;
         this.cmykProfile = cmykProfile;
 
-        // model type codes: 5 = RGB, 7 = HSB, 1 = Lab, 9 = CMYK
         rgbModel = new RGBColorModel(
-                5, csRGB, "RGB", l_rgb);
+                ColorSpace.TYPE_RGB, csRGB, "RGB", l_rgb);
         hsbModel = new HSBColorModel(
-                7, csRGB, "HSB", l_hsb);
+                ColorSpace.TYPE_HSV, csRGB, "HSB", l_hsb);
 
         // Unsupported Lab or CMYK leaves the model null, which updateColor and getModel allow for.
         this.labModel = (lab != null) ?
                 new ColorModel(
-                        1, csLab, "Lab", l_lab):
+                        ColorSpace.TYPE_Lab, csLab, "Lab", l_lab):
                         null;
         this.cmykModel = (cmyk != null) ? 
                 new CMYKColorModel(
-                        9, csCMYK, "CMYK", l_cmyk):
+                        ColorSpace.TYPE_CMYK, csCMYK, "CMYK", l_cmyk):
                         null;
     }
 
@@ -260,16 +259,16 @@ public class ColorPickerModel {
         // The type codes match those given to the models in the constructor. Lab and CMYK give
         // null when unsupported, and any other code throws IllegalArgumentException.
         switch(type) {
-        case 7:
+        case ColorSpace.TYPE_HSV:
             l_model = hsbModel;
             break;
-        case 5:
+        case ColorSpace.TYPE_RGB:
             l_model = rgbModel;
             break;
-        case 1:
+        case ColorSpace.TYPE_Lab:
             l_model = labModel;
             break;
-        case 9:
+        case ColorSpace.TYPE_CMYK:
             l_model = cmykModel;
             break;
         default: 

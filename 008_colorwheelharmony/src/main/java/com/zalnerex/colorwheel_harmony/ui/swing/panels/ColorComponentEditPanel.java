@@ -12,6 +12,7 @@ import java.awt.ContainerOrderFocusTraversalPolicy;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.color.ColorSpace;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseWheelEvent;
@@ -77,18 +78,17 @@ public class ColorComponentEditPanel extends JPanel {
         hexCode.addFocusListener(defaultTextComponentFocusListener);
         hexCode.getDocument().addDocumentListener(hexCodeDocumentListener);
 
-        // Model ids: 5 = RGB, 7 = HSB, 1 = Lab, 9 = CMYK.
-        ColorModelEditor rgbEditor = new ColorModelEditor(model.getModel(5));
+        ColorModelEditor rgbEditor = new ColorModelEditor(model.getModel(ColorSpace.TYPE_RGB));
 
-        ColorModelEditor hsbEditor = new ColorModelEditor(model.getModel(7));
+        ColorModelEditor hsbEditor = new ColorModelEditor(model.getModel(ColorSpace.TYPE_HSV));
         
         // Lab and CMYK editors exist only when the model supports them. Both are null otherwise,
         // and every later use checks for that.
         ColorModelEditor labEditor = 
-                model.isLabSupported() ? new ColorModelEditor(model.getModel(1)) : null;
+                model.isLabSupported() ? new ColorModelEditor(model.getModel(ColorSpace.TYPE_Lab)) : null;
 
         ColorModelEditor cmykEditor =
-                model.isCMYKSupported() ? new ColorModelEditor(model.getModel(9)) : null;
+                model.isCMYKSupported() ? new ColorModelEditor(model.getModel(ColorSpace.TYPE_CMYK)) : null;
 
         // The editables order sets the tab order: HSB, RGB, hex, then Lab and CMYK when present.
         // This matches the layout order, not the order the editors are created in.
