@@ -65,7 +65,7 @@ public class ToolsColorSpyAction extends AbstractApplicationAction {
     public ToolsColorSpyAction(CIE_ColourDifference formula) {
         super(getString("action.tools.color_spy"), "action.tools.color_spy");
         this.formula = formula;
-        cie1976 = CIE_ColourDifference.getInstance(1);
+        cie1976 = CIE_ColourDifference.getInstance(CIE_ColourDifference.CIE1976);
     }
 
     @Override

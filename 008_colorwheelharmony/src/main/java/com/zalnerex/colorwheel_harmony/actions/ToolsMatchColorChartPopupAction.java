@@ -32,7 +32,7 @@ public class ToolsMatchColorChartPopupAction extends AbstractApplicationAction {
     this.component = component;
     // Looked up once here, so charts registered later still appear because the list is read on
     // each popup.
-    feature = (ColorChartsFeature) application.getFeature(12);
+    feature = (ColorChartsFeature) application.getFeature(ColorChartsFeature.FEATURE_ID);
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -21,7 +21,7 @@ public class ToolsSetMatchingColorChartAction extends AbstractApplicationAction 
      * constructor uses it.
      */
     private final ColorChartsFeature feature = (ColorChartsFeature) application
-	    .getFeature(12);
+	    .getFeature(ColorChartsFeature.FEATURE_ID);
 
     /**
      * Either a chart name (String) or a chart index (Integer); actionPerformed dispatches on which

@@ -145,7 +145,7 @@ public class ColorWheelHarmonyApplication
 
     // createMenuBar casts the same feature the same way. If that feature is not a
     // ColorChartsFeature, both methods fail with a ClassCastException.
-    ColorChartsFeature l_colorChartsFeature = (ColorChartsFeature)getFeature(12);
+    ColorChartsFeature l_colorChartsFeature = (ColorChartsFeature)getFeature(ColorChartsFeature.FEATURE_ID);
 
     // file module
     l_actions.add(new FileNewAction());
@@ -237,7 +237,7 @@ public class ColorWheelHarmonyApplication
 
   protected JMenuBar createMenuBar() {
     
-    ColorChartsFeature l_colorChartsFeature = (ColorChartsFeature)getFeature(12);
+    ColorChartsFeature l_colorChartsFeature = (ColorChartsFeature)getFeature(ColorChartsFeature.FEATURE_ID);
     
     JMenuItem l_item;
     

@@ -269,7 +269,7 @@ public class ColorSpaceProvider {
         /**
          * Delegates every delta to this single shared instance.
          */
-        private final CIE_ColourDifference formula = CIE_ColourDifference.getInstance(2);
+        private final CIE_ColourDifference formula = CIE_ColourDifference.getInstance(CIE_ColourDifference.CIE94);
 
         public DefaultColorDifferenceFormula() {
         }

@@ -140,7 +140,7 @@ public class ApplicationMainWindow extends JFrame implements ApplicationView, Pr
 		cwPanel.colorMatching.setModel(
 			new ColorMatchingModel(
 					toolkit.getColorMatchingSystem(),
-					CIE_ColourDifference.getInstance(1))
+					CIE_ColourDifference.getInstance(CIE_ColourDifference.CIE1976))
 		);
 		
 		cwPanel.colorPalette.setColorPropertiesAction(
