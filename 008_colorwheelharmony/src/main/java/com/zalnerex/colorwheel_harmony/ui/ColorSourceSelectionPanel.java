@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 
 /**
- * Color source toggle buttons in one ButtonGroup. The color wheel button (mode 1) is always
+ * Color source toggle buttons in one ButtonGroup. The color wheel button (ICON_COLORWHEEL) is always
  * present.
  */
 public class ColorSourceSelectionPanel extends JPanel {
@@ -37,14 +37,14 @@ public class ColorSourceSelectionPanel extends JPanel {
 		// Preconfigure some default buttons
 		
 		//  -----------------------------------------------
-		// Add a Color Wheel button (mode 1).
+		// Add a Color Wheel button.
 		// It is a fake button, a color wheel will always be present from the start
 		// to set the reference color.
 		//  -----------------------------------------------
 		final String colorWheelName = StringTable.get(STR_COLOR_WHEEL);
 		// This runs from the constructor. An override of createColorSourceButton therefore runs
 		// before the subclass's fields are initialized.
-		addColorSourceButton(null, 1, colorWheelName);		
+		addColorSourceButton(null, AbstractColorSourceIconFactory.ICON_COLORWHEEL, colorWheelName);		
 	}
 	
 	/**

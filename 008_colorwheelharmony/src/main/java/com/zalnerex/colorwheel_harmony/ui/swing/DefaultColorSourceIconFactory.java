@@ -25,14 +25,14 @@ public class DefaultColorSourceIconFactory extends AbstractColorSourceIconFactor
     }
 
     /**
-     * Only iconId 1 is recognised, giving an all-gray three-segment wheel; any other id returns
+     * Only ICON_COLORWHEEL is recognised, giving an all-gray three-segment wheel; any other id returns
      * null. Selection only swaps the color passed to the icon.
      */
     @Override
     public Icon createIcon(int iconId, boolean selected) {
         Icon icon = null;
         switch (iconId) {
-            case 1:
+            case ICON_COLORWHEEL:
                 icon = new ColorWheelIcon(
                                             width, height, 
                                             new Color[]{Color.gray,Color.gray,Color.gray}, 
