@@ -27,10 +27,10 @@ public class TextStroke implements Stroke {
     /** SwingConstants.CENTER centres the text on the path, SwingConstants.RIGHT ends it at the path's end. */
     private final int alignment;
 
-    public TextStroke(String text, Font font, int x) {
+    public TextStroke(String text, Font font, int alignment) {
         this.text = text;
         this.font = font;
-        this.alignment = x;
+        this.alignment = alignment;
     }
 
     @Override

@@ -22,6 +22,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 import javax.swing.Icon;
+import javax.swing.SwingConstants;
 
 /**
  * Renders the color wheel and can also be painted as a Swing Icon. Cover, hole and shadow are
@@ -224,7 +225,7 @@ public class ColorWheelSwingRenderer extends AbstractColorWheelRenderer implemen
         g2.setColor(skin.getTextColor());
         // Draw 4 small texts along the stripes of one sector
         for (int i = 0; i < 4; i++) {
-            TextStroke textStroke = new TextStroke(StringTable.get(tints[i]) + " ", font, 4);
+            TextStroke textStroke = new TextStroke(StringTable.get(tints[i]) + " ", font, SwingConstants.RIGHT);
             // Stripe i of sector tintsIndex gets tints[i], with shade on stripe 0. The loop bound
             // of 4 must match the four entries in tints.
             Shape shape = geometry.getStripeArc(tintsIndex, i, 0.1f, angleStart);
@@ -243,7 +244,7 @@ public class ColorWheelSwingRenderer extends AbstractColorWheelRenderer implemen
         // Works on a copy, which is disposed at the end.
         Graphics2D g2 = (Graphics2D)g.create();
         // Thickness of the label line around central hole
-        float strokeWidth = 3f;
+        float strokeWidth = TEMPERATURE_ARC_THICKNESS;
         // Offset of the text path from the arcs
         float strokeWidth2 = strokeWidth + 0.5f;
         // Gap between the two arcs in degrees
@@ -290,11 +291,11 @@ public class ColorWheelSwingRenderer extends AbstractColorWheelRenderer implemen
         g2.setColor(textColor);
         Font font = this.font.deriveFont(this.font.getSize2D() * 0.9f);
 
-        TextStroke textStroke = new TextStroke(StringTable.get(WARM_COLORS), font, 0);
+        TextStroke textStroke = new TextStroke(StringTable.get(WARM_COLORS), font, SwingConstants.CENTER);
         g2.setStroke(textStroke);
         g2.draw(warmArc);
 
-        textStroke = new TextStroke(StringTable.get(COOL_COLORS), font, 0);
+        textStroke = new TextStroke(StringTable.get(COOL_COLORS), font, SwingConstants.CENTER);
         g2.setStroke(textStroke);
         g2.draw(coldArc);
 
@@ -387,7 +388,7 @@ public class ColorWheelSwingRenderer extends AbstractColorWheelRenderer implemen
         super.renderSector(g, index);
 
         // Draw a caption string in the outer sector ring
-        TextStroke textStroke = new TextStroke(colorName, this.font, 0);
+        TextStroke textStroke = new TextStroke(colorName, this.font, SwingConstants.CENTER);
         // Create 'center line' for caption in the outer colour ring
         shape = geometry.getStripeArc(absoluteIndex, geometry.getStripeCount()-1, 0.5f);
         // Draw sector caption
