@@ -215,8 +215,8 @@ public class JxContrastPattern extends JxColorComponent implements CustomShapeCo
 			// three insets plus the extent fill the height. Example: 160x96 gives (160-18-50)/4 =
 			// 23 by (96-18-30)/2 = 24. Integer division can leave a few pixels of slack, and small
 			// heights can give a swatch height of zero or less.
-			this.swatchSize = new Dimension((width - 2 * gap - extent - inset * 5) / 4, 
-											(height - 2 * gap - extent - inset * 3) / 2);
+			this.swatchSize = new Dimension((width - 2 * gap - extent - inset * 5) / COL_COUNT, 
+											(height - 2 * gap - extent - inset * 3) / ROW_COUNT);
 			}
 		
 		/*
@@ -309,7 +309,7 @@ public class JxContrastPattern extends JxColorComponent implements CustomShapeCo
 						for (int col = 0; col < COL_COUNT; col++)
 						{
 				        	int 
-							l_index = row * 4 + col;
+							l_index = row * COL_COUNT + col;
 							// Example: with extent 18, inset 10 and swatch width 23, column 1
 							// starts at x = 9 + 33 + 10 = 52.
 							Rectangle l_rect = new Rectangle(l_x + extent/2 + col * (swatchSize.width + inset) + inset, 
