@@ -35,7 +35,7 @@ public class DefaultComponentBorderFactory extends AbstractComponentBorderFactor
     public Border createBorder(String title, boolean dropShadow) {
         TitledBorder titledBorder = defaultBorder ? 
                                         new TitledBorder(title) :
-                                        new TitledBorder(new RoundLineBorder(Color.GRAY, 3.0f, arc), title, 1, 1);
+                                        new TitledBorder(new RoundLineBorder(Color.GRAY, 3.0f, arc), title, TitledBorder.LEFT, TitledBorder.ABOVE_TOP);
         titledBorder.setTitleFont(titleFont);
         Border border = titledBorder;
         if (dropShadow) {

@@ -226,7 +226,7 @@ public class BasicLookAndFeelUIDefaults extends LookAndFeelUIDefaults {
         // The icon is two thirds of the extent with integer division, so 32 gives 21 and 48 gives
         // 32. This factory must be set before the select_icon keys below call
         // createColorWheelIcon.
-        AbstractColorWheelIconFactory.setFactory(new DefaultColorWheelIconFactory(defaultExtent * 2 / 3, defaultExtent * 2 / 3, RYBColors.PRIMARY_SECONDARY_COLORS, Color.darkGray, new BasicStroke(defaultGridlineWidth), null, 0.50f));
+        AbstractColorWheelIconFactory.setFactory(new DefaultColorWheelIconFactory(defaultExtent * 2 / 3, defaultExtent * 2 / 3, RYBColors.PRIMARY_SECONDARY_COLORS, Color.darkGray, new BasicStroke(defaultGridlineWidth), null, defaultShadowOpacity));
         AbstractColorSchemeIconFactory.setFactory(new DefaultColorSchemeIconFactory(defaultExtent, defaultExtent, Color.white.darker(), Color.white, Color.gray, new BasicStroke(1.5f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND)));
         AbstractColorSourceIconFactory.setFactory(new DefaultColorSourceIconFactory(defaultExtent, defaultExtent, Color.white.darker(), Color.white, Color.gray, new BasicStroke(1.5f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND)));
         AbstractColorWheelSkinFactory.setFactory(new DefaultColorWheelSkinFactory(new BasicStroke(defaultOutlineWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND), AbstractOffWhiteColorFactory.createOffWhiteColor()));
