@@ -107,7 +107,7 @@ public abstract class AbstractApplicationAction extends AbstractAction {
     }
 
     protected AbstractColorDocument getSelectedDocument() {
-        return (AbstractColorDocument) documentManager.getSelectedDocument();
+        return documentManager.getSelectedDocument();
     }
     
     protected PrintManager getPrintManager() {

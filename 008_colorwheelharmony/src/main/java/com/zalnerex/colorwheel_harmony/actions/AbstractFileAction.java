@@ -142,7 +142,7 @@ public abstract class AbstractFileAction extends AbstractApplicationAction {
         File l_file = null;
 
         // Needs a selected document; its format supplies the only filter.
-        l_filter = ((AbstractColorDocument) documentManager.getSelectedDocument()).getFileFormat().createFileFilter();
+        l_filter = documentManager.getSelectedDocument().getFileFormat().createFileFilter();
         l_fc.setAcceptAllFileFilterUsed(false);
         l_fc.setFileFilter(l_filter);
         if (file != null) {

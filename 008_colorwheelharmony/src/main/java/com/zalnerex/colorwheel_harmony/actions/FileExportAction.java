@@ -40,10 +40,10 @@ public class FileExportAction extends AbstractFileAction {
         }
         // Create clean document for passed file format.
         fileFormat = documentManager.getFileType(file).getFileFormat(file);
-        targetDocument = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
+        targetDocument = documentManager.getDocumentFactory().createDocument(fileFormat);
 
         // Copy necessary data to clean Document.
-        sourceDocument = (AbstractColorDocument)documentManager.getSelectedDocument();
+        sourceDocument = documentManager.getSelectedDocument();
         // Copying must come before the save, or the written file would hold an empty document.
         doExport(sourceDocument, targetDocument);
 

@@ -38,7 +38,7 @@ public class FileImportAction extends AbstractFileAction {
         }
         try {
             fileFormat = documentManager.getFileType(file).getFileFormat(file);
-            requestor = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
+            requestor = documentManager.getDocumentFactory().createDocument(fileFormat);
             documentManager.fileOpen(file, requestor, true);
         } catch (Exception ex) {
             // Read failures are logged and shown in a dialog, not rethrown; the document keeps its
@@ -48,8 +48,7 @@ public class FileImportAction extends AbstractFileAction {
             return;
         }
         // Copy necessary data to selected Document..
-        AbstractColorDocument document = (AbstractColorDocument)
-                       documentManager.getSelectedDocument();
+        AbstractColorDocument document = documentManager.getSelectedDocument();
         doImport(document, requestor);
     }
     

@@ -26,7 +26,7 @@ public class FileNewAction extends AbstractFileAction {
         // In single-document mode the current document is replaced, so its unsaved changes are
         // offered for saving first. With multiple documents a new one is simply added.
         if (!documentManager.isMultipleDocumentManager()) {
-            document = (AbstractColorDocument)documentManager.getSelectedDocument();
+            document = documentManager.getSelectedDocument();
             if (document != null && document.isChanged()) {
                 option = showConfirmDialog(MessageFormat.format(StringTable.get(MSG_SAVE_CHANGES), document.getName()),
                                            getString("action.file.new"),
@@ -52,7 +52,7 @@ public class FileNewAction extends AbstractFileAction {
                 }
             }
         }
-        document = (AbstractColorDocument)documentManager.fileNew();
+        document = documentManager.fileNew();
         documentManager.add (document);
         documentManager.setSelectedDocument(document);
         

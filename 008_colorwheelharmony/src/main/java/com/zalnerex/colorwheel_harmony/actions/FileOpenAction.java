@@ -29,7 +29,7 @@ public class FileOpenAction extends AbstractFileAction {
         
         file = null;
         if (!documentManager.isMultipleDocumentManager()) {
-            file = (AbstractColorDocument)documentManager.getSelectedDocument();
+            file = documentManager.getSelectedDocument();
             if (file != null && file.isChanged()) {
                 // Unlike FileNewAction, this confirm dialog has an empty title.
                 option = showConfirmDialog(MessageFormat.format(StringTable.get("application.message.save_changed_file"),
@@ -57,7 +57,7 @@ public class FileOpenAction extends AbstractFileAction {
         try {
             // A file of no supported type has no file type and fails here too.
             fileFormat = documentManager.getFileType(openFile).getFileFormat(openFile);
-            file = (AbstractColorDocument)documentManager.getDocumentFactory().createDocument(fileFormat);
+            file = documentManager.getDocumentFactory().createDocument(fileFormat);
             // false is passed here, while FileImportAction passes true. Failures are logged and
             // shown in a dialog, not rethrown; the current document stays.
             documentManager.fileOpen(openFile, file, false);

@@ -277,8 +277,8 @@ public abstract class AbstractColorWheelApplication extends Application implemen
                 if (file.exists()) {
                     AbstractColorDocument opened = null;
                     try {
-                        opened = (AbstractColorDocument) documentFactory.createDocument(documentManager.getFileType(file).getFileFormat(file));
-                        opened = (AbstractColorDocument) documentManager.fileOpen(file, opened, false);
+                        opened = documentFactory.createDocument(documentManager.getFileType(file).getFileFormat(file));
+                        opened = documentManager.fileOpen(file, opened, false);
                         documentManager.add(opened);
                         document = opened;
                     } catch (Exception ex) {
@@ -295,7 +295,7 @@ public abstract class AbstractColorWheelApplication extends Application implemen
         }
         // If no command-line document was produced, the user starts with a new empty document.
         if (document == null) {
-            document = (AbstractColorDocument) documentManager.fileNew();
+            document = documentManager.fileNew();
             documentManager.add(document);
         }
         documentManager.setSelectedDocument(document);
