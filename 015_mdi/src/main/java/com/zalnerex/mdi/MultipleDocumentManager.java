@@ -58,7 +58,7 @@ public class MultipleDocumentManager <T extends AbstractDocument> extends Abstra
     	// The index is a position in documentList and is read as it stands; removing documents
     	// keeps it in range.
     	if (selectedIndex >= 0)
-    		return (T) documentList.get(selectedIndex);
+    		return documentList.get(selectedIndex);
     	else return null;
     }
     

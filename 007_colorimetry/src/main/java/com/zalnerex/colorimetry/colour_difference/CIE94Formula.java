@@ -70,8 +70,8 @@ public class CIE94Formula extends CIE_ColourDifference {
         Sl = 1f;    // default
         // Sc = 1 + K1*C1
         // Sh = 1 + K2*C1
-        Sc = (float) (1 + K1 * C1);
-        Sh = (float) (1 + K2 * C1);
+        Sc = 1 + K1 * C1;
+        Sh = 1 + K2 * C1;
 
         // Example: C1=20 gives Sc=1.9 and Sh=1.3, so chroma and hue differences count less against
         // saturated references.

@@ -149,7 +149,7 @@ public class DefaultApplicationIconFactory extends AbstractApplicationIconFactor
         frame.setFrameFromCenter(new Point2D.Double(gapSize, height - gapSize - 1), new Point2D.Double(width - gapSize - 1, gapSize));
         graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         for (int i = 0; i < count; ++i) {
-            Arc2D arc = new Arc2D.Double(frame, angleStart + ((float) extent) * i, extent, Arc2D.PIE);
+            Arc2D arc = new Arc2D.Double(frame, angleStart + extent * i, extent, Arc2D.PIE);
             graphics.setPaint(colors[i]);
             graphics.fill(arc);
             // The outline goes over each slice after its fill, so it separates neighbouring

@@ -68,7 +68,7 @@ public class CHPWriter implements DocumentWriter, CHPConstants {
             // Keys are written for every slot from 0 to size-1, so the file has no gaps. A slot
             // with a null colour still gets a key, holding only a label.
             ColorPaletteEntry entry =
-                    new ColorPaletteEntry((Color) colorPalette.get(i), colorPalette.getLabel(i));
+                    new ColorPaletteEntry(colorPalette.get(i), colorPalette.getLabel(i));
 
             // construct property key
             entryKey = KEY_COLOR_PALETTE_ENTRY + Integer.toString(i);

@@ -78,7 +78,7 @@ public class GPLWriter implements DocumentWriter, GPLConstants {
         for (int i = 0; i < l_palette.size(); i++) {
             // Null slots in the palette are skipped, so the written file can have fewer entries
             // than l_palette.size().
-            Color l_color = (Color) l_palette.get(i);
+            Color l_color = l_palette.get(i);
             if (l_color != null) {
 
                 // Label will be used as of palette entry.

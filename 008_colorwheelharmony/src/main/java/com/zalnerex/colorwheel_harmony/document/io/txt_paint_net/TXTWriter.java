@@ -64,7 +64,7 @@ public class TXTWriter implements DocumentWriter, TXTConstants {
 
         // Add each color to the entry.
         for (int i = 0; i < l_palette.size(); i++) {
-            Color l_color = (Color) l_palette.get(i);
+            Color l_color = l_palette.get(i);
             // Null slots are skipped, so the file can hold fewer colors than the palette.
             if (l_color != null) {
                 // Append color.

@@ -285,7 +285,7 @@ public class JxColorPalette extends JxColorComponent implements ColorPaletteView
 			Icon l_shadow = dropShadowIcons[i];
 			// Cells beyond the palette size get a null color, which paints the no-color card and
 			// the "None" caption.
-			Color l_color = l_palette.size() > i ? (Color) l_palette.get(i) : null;
+			Color l_color = l_palette.size() > i ? l_palette.get(i) : null;
 			int l_x = (int) l_bounds.getX();
 			int l_y = (int) l_bounds.getY();
 

@@ -183,11 +183,11 @@ public class JxVariateColorTuner extends JxColorComponent implements CustomShape
         // Column lines come from the left edges of the first-row cells, and row lines from the top
         // edges of the first cell in each row.
         for (int i=1; i<columnCount; i++) {
-            int x = (int) layout.getCellShape(i).getBounds().x;
+            int x = layout.getCellShape(i).getBounds().x;
             g2d.drawLine(x, (int) internal.getMinY(), x, (int) internal.getMaxY());
         }
         for (int i=1; i<rowCount; i++) {
-            int y = (int)  layout.getCellShape(i * columnCount).getBounds().y;
+            int y = layout.getCellShape(i * columnCount).getBounds().y;
             g2d.drawLine((int) internal.getMinX(), y, (int) internal.getMaxX(), y);
         }
 

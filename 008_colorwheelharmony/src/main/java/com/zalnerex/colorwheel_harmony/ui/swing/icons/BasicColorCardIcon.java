@@ -119,23 +119,23 @@ public class BasicColorCardIcon extends AbstractColorCardIcon
 			case SwingConstants.NORTH_WEST:
 				// Insetting by half the stroke keeps the icon clear of the outline. Positions
 				// other than the four corners throw.
-				l_pnt.x = l_bounds.x + selectIconGap + (int)strokeWidthHalf;
-				l_pnt.y = l_bounds.y + selectIconGap + (int)strokeWidthHalf;
+				l_pnt.x = l_bounds.x + selectIconGap + strokeWidthHalf;
+				l_pnt.y = l_bounds.y + selectIconGap + strokeWidthHalf;
 				break;
 				
 			case SwingConstants.NORTH_EAST:
-				l_pnt.x = l_bounds.x + l_bounds.width - selectIcon.getIconWidth() - selectIconGap - (int)strokeWidthHalf;
-				l_pnt.y = l_bounds.y + selectIconGap + (int)strokeWidthHalf;
+				l_pnt.x = l_bounds.x + l_bounds.width - selectIcon.getIconWidth() - selectIconGap - strokeWidthHalf;
+				l_pnt.y = l_bounds.y + selectIconGap + strokeWidthHalf;
 				break;
 				
 			case SwingConstants.SOUTH_EAST:
-				l_pnt.x = l_bounds.x + l_bounds.width - selectIcon.getIconWidth() - selectIconGap - (int)strokeWidthHalf;
-				l_pnt.y = l_bounds.y + l_bounds.height - selectIcon.getIconHeight() - selectIconGap - (int)strokeWidthHalf;
+				l_pnt.x = l_bounds.x + l_bounds.width - selectIcon.getIconWidth() - selectIconGap - strokeWidthHalf;
+				l_pnt.y = l_bounds.y + l_bounds.height - selectIcon.getIconHeight() - selectIconGap - strokeWidthHalf;
 				break;
 				
 			case SwingConstants.SOUTH_WEST:
-				l_pnt.x = l_bounds.x + selectIconGap + (int)strokeWidthHalf;
-				l_pnt.y = l_bounds.y + l_bounds.height - selectIcon.getIconHeight() - selectIconGap - (int)strokeWidthHalf;
+				l_pnt.x = l_bounds.x + selectIconGap + strokeWidthHalf;
+				l_pnt.y = l_bounds.y + l_bounds.height - selectIcon.getIconHeight() - selectIconGap - strokeWidthHalf;
 				break;
 				
 			default:
