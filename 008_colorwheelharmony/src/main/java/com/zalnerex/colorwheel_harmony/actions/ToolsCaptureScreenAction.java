@@ -90,7 +90,6 @@ public class ToolsCaptureScreenAction extends AbstractApplicationAction  {
         // to the caller right away rather than inside the later task.
         Toolkit toolkit = Toolkit.getDefaultToolkit();
         final Robot robot = new Robot();
-        final long captureDelay = delay;
         
         Dimension screenSize = toolkit.getScreenSize();
         // Covers the default toolkit's screen size anchored at 0,0.
@@ -102,10 +101,10 @@ public class ToolsCaptureScreenAction extends AbstractApplicationAction  {
             @Override
             public void run() {
                 BufferedImage image = null;
-                if (captureDelay > 0L) {
+                if (delay > 0L) {
                     try {
                         // An interrupt is only logged and the capture proceeds at once.
-                        Thread.sleep( captureDelay);
+                        Thread.sleep( delay);
                     } catch (InterruptedException ex) {
                         Logger.getLogger(ToolsCaptureScreenAction.class.getName()).log(Level.SEVERE, null, ex);
                     }

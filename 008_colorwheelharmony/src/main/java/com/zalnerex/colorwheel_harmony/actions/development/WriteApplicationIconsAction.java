@@ -36,11 +36,10 @@ public class WriteApplicationIconsAction extends AbstractAction {
         // The dialog's return value is not checked; only whether a selected file exists decides if
         // anything is written.
         chooser.showOpenDialog(null);
-        File file = chooser.getSelectedFile();
-        if(file == null) {
+        File folder = chooser.getSelectedFile();
+        if(folder == null) {
             return;
         }
-        File folder = (File) file;
         // Every icon set goes into the same folder. Files are told apart by prefix and pixel
         // height.
         writeIcons(factory.getApplicationIconImages(), folder, APP_ICON_SUFFIX);

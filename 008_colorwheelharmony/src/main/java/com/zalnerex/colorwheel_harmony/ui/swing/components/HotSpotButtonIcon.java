@@ -71,9 +71,7 @@ public class HotSpotButtonIcon implements Icon {
     }
 
     public int getHotSpotRegion(int x, int y) {
-        int l_spot = 0;
-
-        return l_spot;
+        return 0;
     }
 
     @Override
