@@ -23,30 +23,29 @@ public class FileOpenAction extends AbstractFileAction {
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        // This holds a document, not a java.io.File; the file chosen on disk is openFile.
-        AbstractColorDocument file;
+        AbstractColorDocument document;
         int option;
         
-        file = null;
+        document = null;
         if (!documentManager.isMultipleDocumentManager()) {
-            file = documentManager.getSelectedDocument();
-            if (file != null && file.isChanged()) {
+            document = documentManager.getSelectedDocument();
+            if (document != null && document.isChanged()) {
                 // Unlike FileNewAction, this confirm dialog has an empty title.
                 option = showConfirmDialog(MessageFormat.format(StringTable.get("application.message.save_changed_file"),
-                                           file.getName()),
+                                           document.getName()),
                                            "",
                                            JOptionPane.YES_NO_CANCEL_OPTION);
                 // FileSaveAction goes to Save As for a document that has never been saved.
                 if (option == JOptionPane.YES_OPTION) {
-                    new FileSaveAction(file).actionPerformed(e);
-                    if (file.isChanged()) {
+                    new FileSaveAction(document).actionPerformed(e);
+                    if (document.isChanged()) {
                         return;
                     }
                 } else if (option == JOptionPane.CANCEL_OPTION) {
                     return;
                 }
             }
-            file = null;
+            document = null;
         }
         File openFile;
         FileFormat fileFormat;
@@ -57,17 +56,17 @@ public class FileOpenAction extends AbstractFileAction {
         try {
             // A file of no supported type has no file type and fails here too.
             fileFormat = documentManager.getFileType(openFile).getFileFormat(openFile);
-            file = documentManager.getDocumentFactory().createDocument(fileFormat);
+            document = documentManager.getDocumentFactory().createDocument(fileFormat);
             // false is passed here, while FileImportAction passes true. Failures are logged and
             // shown in a dialog, not rethrown; the current document stays.
-            documentManager.fileOpen(openFile, file, false);
+            documentManager.fileOpen(openFile, document, false);
         } catch (Exception ex) {
             Logger.getLogger(FileOpenAction.class.getName()).log(Level.SEVERE, null, ex);
             showErrorDialog(StringTable.get(MSG_OPEN_FAILED), null);
             return;
         }
         
-        documentManager.add(file);
-        documentManager.setSelectedDocument(file);
+        documentManager.add(document);
+        documentManager.setSelectedDocument(document);
     }
 }

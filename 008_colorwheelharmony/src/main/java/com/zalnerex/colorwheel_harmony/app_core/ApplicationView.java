@@ -24,7 +24,7 @@ public interface ApplicationView
   /**
    * Instantiate GUI components 
    */
-  public void viewInit(ColorCombineToolkit ecct, ApplicationSettings appSettings);
+  public void viewInit(ColorCombineToolkit toolkit, ApplicationSettings appSettings);
     
   public void selectColorTool(String colorToolName);
   
