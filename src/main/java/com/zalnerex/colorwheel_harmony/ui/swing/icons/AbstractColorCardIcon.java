@@ -152,12 +152,15 @@ public abstract class AbstractColorCardIcon implements Icon, SwingConstants {
   }
   public void setSelectIcon(Icon icon) {
     this.selectIcon = icon;
+    invalidate();
   }
   public void setSelectIconGap(int gap) {
     this.selectIconGap = gap;
+    invalidate();
   }
   public void setSelectIconPosition(int position) {
     this.selectIconPosition = position;
+    invalidate();
   }
   public void setSelected(boolean selected) {
     this.selected = selected;

@@ -310,10 +310,7 @@ public class BasicColorCardIcon extends AbstractColorCardIcon
 		
 		// when selected //
 		if(isSelected() && selectIcon != null)
-		{
-			selectIconPnt = getSelectIconPnt();
 			selectIcon.paintIcon(c, l_g2, x + selectIconPnt.x, y + selectIconPnt.y);
-		}
 		
 		l_g2.dispose();
 	}
