@@ -147,7 +147,7 @@ public class JxVariateColorTuner extends JxColorComponent implements CustomShape
         }
 
         // the cell that triggers the edit action gets a corner mark
-        int ci = (rowCount / 2) * columnCount + columnCount / 2;
+        int ci = getCentreIndex();
         Shape shape = layout.getCellShape(ci);
         Rectangle2D bounds = shape.getBounds2D();
         // The mark's side is a quarter of the cell height, and its gap from the edge is an eighth
@@ -197,6 +197,11 @@ public class JxVariateColorTuner extends JxColorComponent implements CustomShape
         g2d.setColor(getOutlineColor());
         g2d.draw(outline);
         g2d.dispose();
+    }
+
+    /** The centre cell, which opens the edit action and carries its mark. */
+    private int getCentreIndex() {
+        return (rowCount / 2) * columnCount + columnCount / 2;
     }
 
     @Override
@@ -276,7 +281,7 @@ public class JxVariateColorTuner extends JxColorComponent implements CustomShape
             // is selected and approved, and a negative result (outside every cell) does nothing.
             index = layout.cellAt(e.getPoint());
             if (index >= 0) {
-                if (index == (rowCount / 2) * columnCount + columnCount / 2)
+                if (index == getCentreIndex())
                     editAction.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "edit"));
                 else {
                     controller.setSelectedIndex(index);
