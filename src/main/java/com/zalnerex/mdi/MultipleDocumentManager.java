@@ -91,9 +91,11 @@ public class MultipleDocumentManager <T extends AbstractDocument> extends Abstra
     	
     	// Removes only the first occurrence, compared with equals.
     	int index = documentList.indexOf(document);
-    	documentList.remove(document);
-    	if (index >= 0 && index < selectedIndex) selectedIndex--;
-    	else if (index >= 0 && index == selectedIndex) selectedIndex = -1;
+    	if (index >= 0) {
+    		documentList.remove(index);
+    		if (index < selectedIndex) selectedIndex--;
+    		else if (index == selectedIndex) selectedIndex = -1;
+    	}
     	
     }
 

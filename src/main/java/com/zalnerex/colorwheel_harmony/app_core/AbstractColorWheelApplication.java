@@ -275,16 +275,14 @@ public abstract class AbstractColorWheelApplication extends Application implemen
             for (int i = 0; i < args.length; i++) {
                 File file = new File(args[i]);
                 if (file.exists()) {
-                    AbstractColorDocument opened = null;
                     try {
-                        opened = documentFactory.createDocument(documentManager.getFileType(file).getFileFormat(file));
+                        AbstractColorDocument opened = documentFactory.createDocument(documentManager.getFileType(file).getFileFormat(file));
                         opened = documentManager.fileOpen(file, opened, false);
                         documentManager.add(opened);
                         document = opened;
                     } catch (Exception ex) {
-                        // A file of no supported type or one that fails to read leaves no document.
+                        // A file of no supported type or one that fails to read adds no document.
                         Logger.getLogger(AbstractColorWheelApplication.class.getName()).log(Level.SEVERE, null, ex);
-                        opened = null;
                     }
                 }
                 // if it is not a MDI application we do not want to open more than one file
