@@ -86,7 +86,7 @@ class PaletteFilesTest {
         AbstractColorDocument document = fresh();
         ColorCombineToolkit toolkit = select(1, Color.ORANGE);
         onEdt(() -> {
-            toolkit.setSelectedPaletteEntryLabel("Sun");
+            toolkit.setSelectedPaletteEntryLabel("Sun; 50%=noon");
             ((ColorWheelController) app().getMainWindow().getColorWheelComponent().getController()).turn(3);
         });
         TestApplication.run("select_color_sceheme.color_scheme.monochromatic");
@@ -106,7 +106,7 @@ class PaletteFilesTest {
         assertEquals("summer", read.getName());
         assertArrayEquals(document.getColorPalette().getColors(), read.getColorPalette().getColors());
         assertEquals(Color.ORANGE, read.getColorPalette().get(1));
-        assertEquals("Sun", read.getColorPalette().getLabel(1));
+        assertEquals("Sun; 50%=noon", read.getColorPalette().getLabel(1));
         assertNull(read.getColorPalette().getLabel(0));
         assertEquals("color_scheme.monochromatic", read.getColorScheme());
         assertEquals("color_palette_layout.artistic_60x30x10", read.getPaletteLayout());

@@ -72,7 +72,9 @@ class ColorPaletteEntryFormat extends Format {
 		str += OP_DELIMITER + ATTR_COLOR_SPACE + OP_ASSIGN + supressNull(csStr);
 		str += OP_DELIMITER + ATTR_COLOR_COMPONENTS + OP_ASSIGN + supressNull(componentsStr);
 		str += OP_DELIMITER + ATTR_SYSTEM_CODE + OP_ASSIGN + supressNull(codeStr);
-		str += OP_DELIMITER + ATTR_LABEL + OP_ASSIGN + supressNull(labelStr);
+		// '%', ';' and '=' in the label are written as %25, %3B and %3D, so it reads back whole.
+		str += OP_DELIMITER + ATTR_LABEL + OP_ASSIGN
+				+ supressNull(labelStr).replace("%", "%25").replace(OP_DELIMITER, "%3B").replace(OP_ASSIGN, "%3D");
 		
 		toAppendTo.append(str);
 		
@@ -121,7 +123,7 @@ class ColorPaletteEntryFormat extends Format {
 				} else if (key.equalsIgnoreCase(ATTR_SYSTEM_CODE)) {
 					attrSystemCode = value;
 				} else if (key.equalsIgnoreCase(ATTR_LABEL)) {
-					entryLabel = value;
+					entryLabel = value.replace("%3D", OP_ASSIGN).replace("%3B", OP_DELIMITER).replace("%25", "%");
 				}
 			}
 		}
