@@ -215,6 +215,8 @@ class PaletteFilesTest {
         document.setChanged(false);
         File broken = write("broken.gpl", "GIMP Palette\n#\n1 2 3\tOne\nx y z\n");
         assertThrows(ParseException.class, () -> app().getDocumentManager().fileOpen(broken, null, false));
+        File shortLine = write("short.gpl", "GIMP Palette\n#\n1 2\n");
+        assertThrows(ParseException.class, () -> app().getDocumentManager().fileOpen(shortLine, null, false));
         Color[] colors = palette().getColors();
 
         // a file of no supported type gives the same messages

@@ -102,14 +102,14 @@ class GPLColorPaletteEntryFormat extends Format {
         int l_red;
         int l_green;
         int l_blue;
-        // Only number errors return null. A null result with an unchanged index makes
-        // Format.parseObject(String) throw ParseException.
+        // Number errors and lines with fewer than three numbers return null. A null result with an
+        // unchanged index makes Format.parseObject(String) throw ParseException.
         try {
             // Parse color components.
             l_red = Integer.parseInt(l_tokens[0]);
             l_green = Integer.parseInt(l_tokens[1]);
             l_blue = Integer.parseInt(l_tokens[2]);
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
             return null;
         }
 
