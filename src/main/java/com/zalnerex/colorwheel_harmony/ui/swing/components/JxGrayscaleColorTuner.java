@@ -129,9 +129,9 @@ public class JxGrayscaleColorTuner extends JxColorComponent implements CustomSha
 	{
 		this.model = model;
 		this.controller.setModel(model);
-		// invalidate only marks the component; the cards are rebuilt from the new model when a
-		// later validation runs layoutContainer.
-		invalidate();
+		// The cards are rebuilt from the new model when the queued validation runs layoutContainer.
+		revalidate();
+		repaint();
 	}
 	
 	public GrayscaleColorTuner getModel()
