@@ -122,9 +122,9 @@ public abstract class BasicColorChart extends AbstractColorChart {
 	@Override
 	public Object codeOf(Color color)
 	{
-		final ColorChartEntry entry = clut.get(color);
+		final ColorChartEntry entry = clut.getNearestEntry(color);
 		
-		// Null when the table has no entry for this color.
+		// Null when the table has no entries.
 		return ( entry != null ) ? entry.getCode() : null;
 	}
 
