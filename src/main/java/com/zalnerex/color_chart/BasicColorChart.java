@@ -158,12 +158,9 @@ public abstract class BasicColorChart extends AbstractColorChart {
 		
 		Color result;
 		
-		// Components are converted through CIEXYZ only when the spaces differ and both report
-		// sRGB. Otherwise they are copied unchanged. The result always uses this chart as its
-		// space, with alpha 1.
-		if ( !(colorSpace.equals(color.getColorSpace()))
-				&& color.getColorSpace().isCS_sRGB()
-				&& colorSpace.isCS_sRGB() )
+		// Components are converted through CIEXYZ when the spaces differ. Otherwise they are
+		// copied unchanged. The result always uses this chart as its space, with alpha 1.
+		if ( !(colorSpace.equals(color.getColorSpace())) )
 		{
 			final float[] ciexyz = color.getColorSpace().toCIEXYZ(color.getColorComponents(null));
 			final float[] components = colorSpace.fromCIEXYZ(ciexyz);
