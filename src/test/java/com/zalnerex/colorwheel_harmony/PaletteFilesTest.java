@@ -48,7 +48,7 @@ class PaletteFilesTest {
             + "color_palette_entry_n1=rgb=00FF00;color_space=CS_sRGB;color_components=;system_code=;label=Leaf\n"
             + "color_palette_entry_n2=rgb=;color_space=;color_components=;system_code=;label=\n"
             + "color_palette_entry_n3=rgb=0000FF;color_space=CS_sRGB;color_components=;system_code=;label=\n";
-    private static final String GPL = "GIMP Palette\nName: Autumn\nColumns: 4\n#\n200 100 50\tRust\n10 20 30 Night\n";
+    private static final String GPL = "GIMP Palette\nName: Autumn\nColumns: 4\n#\n200 100 50\tRust\n10 20 30 Night Sky\n";
 
     @TempDir
     Path dir;
@@ -74,7 +74,7 @@ class PaletteFilesTest {
         palette = palette();
         assertArrayEquals(new Color[] {new Color(200, 100, 50), new Color(10, 20, 30)}, palette.getColors());
         assertEquals("Rust", palette.getLabel(0));
-        assertEquals("Night", palette.getLabel(1));
+        assertEquals("Night Sky", palette.getLabel(1));
 
         open(write("winter.txt", "; Paint.NET Palette File\nFF112233\nFFAABBCC\n"));
         assertFalse(document().isChanged());

@@ -5,6 +5,7 @@ import java.text.FieldPosition;
 import java.text.Format;
 import java.text.MessageFormat;
 import java.text.ParsePosition;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -113,9 +114,10 @@ class GPLColorPaletteEntryFormat extends Format {
             return null;
         }
 
-        // With no tab, the fourth token is the label. For example, "1 2 3 Deep Blue" gives "Deep".
+        // With no tab, the tokens after the third are the label. For example, "1 2 3 Deep Blue"
+        // gives "Deep Blue".
         if (l_index > 3) {
-            l_label = l_tokens[3];
+            l_label = String.join(" ", Arrays.copyOfRange(l_tokens, 3, l_index));
         }
 
         // Create color palette entry.
