@@ -265,12 +265,8 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
 
         try {
             // open a file input stream and read the file into a document instance
-            InputStream lStream = new FileInputStream(file);
-
-            try {
+            try (InputStream lStream = new FileInputStream(file)) {
                 documentIO.read(lStream, l_fileFormat, l_document);
-            } finally {
-                lStream.close();
             }
 
             // associate the file with the document
@@ -321,11 +317,9 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
         ByteArrayInputStream lBis = new ByteArrayInputStream(lBos.toByteArray());
 
         // write to the file from input stream
-        OutputStream lOs = new FileOutputStream(file);
-
         // Copies the buffered bytes to the file in chunks of up to 1024 bytes; read returns -1
         // once the in-memory data is exhausted.
-        try {
+        try (OutputStream lOs = new FileOutputStream(file)) {
             while (true) {
 
                 lCount = lBis.read(lBuffer, 0, DEFAULT_BUFFER_SIZE);
@@ -335,8 +329,6 @@ public abstract class AbstractDocumentManager <T extends AbstractDocument> {
                     lOs.write(lBuffer, 0, lCount);
                 }
             }
-        } finally {
-            lOs.close();
         }
     }
 
