@@ -103,14 +103,17 @@ class GPLColorPaletteEntryFormat extends Format {
         int l_red;
         int l_green;
         int l_blue;
-        // Number errors and lines with fewer than three numbers return null. A null result with an
+        // Lines with fewer than three numbers and number errors return null. A null result with an
         // unchanged index makes Format.parseObject(String) throw ParseException.
+        if (l_index < 3) {
+            return null;
+        }
         try {
             // Parse color components.
             l_red = Integer.parseInt(l_tokens[0]);
             l_green = Integer.parseInt(l_tokens[1]);
             l_blue = Integer.parseInt(l_tokens[2]);
-        } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+        } catch (NumberFormatException ex) {
             return null;
         }
 
